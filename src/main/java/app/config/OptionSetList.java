@@ -1,0 +1,22 @@
+package app.config;
+
+import java.util.ArrayList;
+
+public class OptionSetList extends ArrayList
+{
+    public OptionSetList()
+    {
+        super();
+    }
+
+    /**
+     * Adds a new empty set and returns it for filling.
+     */
+    public OptionSet addOptionSet()
+    {
+        OptionSet option = new OptionSet();
+        add(option);
+        return option;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.main;
+
+import android.content.Context;
+
+/**
+ * An initialization hook that does nothing by default.
+ */
+public class StartupHook {
+    public void onInit(Context context) {}
+}
