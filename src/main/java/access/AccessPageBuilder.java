@@ -9,7 +9,7 @@ import html.HtmlWriter;
 import style.StyleAttributes;
 import style.TextLayout;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.AppSettings;
 import app.Project;

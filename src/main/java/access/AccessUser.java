@@ -1,6 +1,6 @@
 package access;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package access;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

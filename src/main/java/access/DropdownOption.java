@@ -2,7 +2,7 @@ package access;
 
 import app.config.Translations;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class DropdownOption {
 	private String value;

@@ -2,7 +2,7 @@ package access;
 
 import app.config.Translations;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class InputField {
 	private String name;

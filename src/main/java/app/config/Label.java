@@ -1,6 +1,6 @@
 package app.config;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Localised text for one language code. All text fields are null until set.

@@ -1,6 +1,6 @@
 package app.config;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * A name and its text value, read back as a boolean, int or float on demand.

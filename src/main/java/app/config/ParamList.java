@@ -1,7 +1,7 @@
 package app.config;
 
 import util.StringHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,7 +104,7 @@ public class ParamList extends ArrayList<Param>
 
     public Param putFlag (String name, boolean value)
     {
-        return this.put(name, StringUtils.booleanToString(value));
+        return this.put(name, StringUtils.fromBoolean(value));
     }
 
     /**

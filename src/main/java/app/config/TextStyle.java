@@ -1,6 +1,6 @@
 package app.config;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Text appearance settings. Percent-based sizes are resolved against the parent size, which must

@@ -3,7 +3,7 @@ package app.config;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Ordered translation entries plus a key index. A null key is listed but not indexed.

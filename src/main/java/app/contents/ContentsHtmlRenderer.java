@@ -14,7 +14,7 @@ import app.html.OutputType;
 import app.settings.AppSettings;
 import app.styles.CssFormat;
 import app.styles.Style;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

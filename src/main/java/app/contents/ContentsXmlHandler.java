@@ -2,7 +2,7 @@ package app.contents;
 
 import app.layout.LayoutMode;
 import app.settings.LayoutOptions;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.xml.XmlElementHandler;
 
 import org.xml.sax.Attributes;

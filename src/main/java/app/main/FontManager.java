@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.fonts.FontEntry;
 import app.fonts.FontRegistry;
 import app.project.AppSettings;

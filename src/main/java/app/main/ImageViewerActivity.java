@@ -32,7 +32,7 @@ import java.io.InputStream;
 
 import org.sil.app.android.common.components.TouchImageView;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.utils.ColorUtils2;
 
 public abstract class ImageViewerActivity extends BaseActivity

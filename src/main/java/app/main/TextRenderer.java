@@ -1,6 +1,6 @@
 package app.main;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.config.Alignment;
 import app.config.SizeUnit;
 import app.config.TextStyle;
