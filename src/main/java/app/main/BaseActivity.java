@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 						getRegistry().onAction(newPermissionHelper());
 					}
 				};
-				String text = accessConfig.getMessages().getText("Access_Explain_Permission");
+				String text = accessConfig.getTexts().getText("Access_Explain_Permission");
 				showMessageDialog(getSession().getAppName(), text, explainCallback, false);
 				return;
 			}
@@ -800,7 +800,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	}
 
 	private void showAccessDeniedMessage() {
-		Translations translations = getAccessConfig().getMessages().getEntry("Access_Permission_Denied");
+		Translations translations = getAccessConfig().getTexts().getTranslation("Access_Permission_Denied");
 		String text = translations != null
 				? translations.getText(getTextConfig().getLanguage())
 				: "Error: message missing for access denied";
@@ -1006,7 +1006,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 			SharedPreferences prefs = getSharedPrefs();
 			String dateString = prefs.getString("registration-skip-date", "");
 			if (StringUtils.hasText(dateString)) {
-				String action = getAccessConfig().getSettings().getStringOr("register-skip-action",
+				String action = getAccessConfig().getSettings().getStringOrDefault("register-skip-action",
 						RepeatPolicy.EVERY_TIME.getValue());
 				if (StringUtils.hasText(action)) {
 					RepeatPolicy repeatPolicy = RepeatPolicy.fromValue(action);
@@ -1025,7 +1025,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 									if (lastSkipDate != null) {
 										long elapsedDays = DateUtils.elapsed(lastSkipDate, DateUtils.now(), TimeUnit.DAYS);
 										//skip interval stored in setting
-										int requiredDays = getAccessConfig().getSettings().getIntOr("register-skip-days", 3);
+										int requiredDays = getAccessConfig().getSettings().getIntOrDefault("register-skip-days", 3);
 										flag = (elapsedDays >= requiredDays);
 									}
 								} catch (ParseException e) {
@@ -1649,7 +1649,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 		if (!accessConfig.isLoaded()) {
 			accessConfig.initialize("DEFAULT_SEED_PLACEHOLDER");
 		}
-		String algorithm = accessConfig.getSettings().getValue("access-code-algorithm");
+		String algorithm = accessConfig.getSettings().getString("access-code-algorithm");
 		if (algorithm.equals("A")) {
 			return deriveCodeByDigits(key, accessConfig);
 		} else if (algorithm.equals("BB")) {
