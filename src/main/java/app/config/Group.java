@@ -130,4 +130,12 @@ public class Group extends ArrayList
     {
         return  findRenditionByNormalizedName( value ) != null ;
     }
+
+    /**
+     * The first rendition, or null when there is none.
+     */
+    public Rendition getDefault()
+    {
+        return isEmpty() ? null : (Rendition) get(0);
+    }
 }

@@ -17,5 +17,5 @@ public class ActionHandler {
     public void onAction(PermissionHelper permissions) {}
     public boolean isChecked() { return false; }
     public boolean isAvailable() { return false; }
-    public List getItems() { return null; }
+    public List<String> getItems() { return null; }
 }

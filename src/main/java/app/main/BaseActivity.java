@@ -387,7 +387,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 				MenuItem menuItem = menu.add(groupId, id, id, label);
 				if (item.hasIcon()) {
 					int dimension = toPx(24);
-					Rendition rendition = item.getRenditions().findBySize(dimension, dimension);
+					Rendition rendition = item.getRenditions().findRenditionBySize(dimension, dimension);
 					if (rendition == null) {
 						//fall back to the default image
 						rendition = item.getRenditions().getDefault();
@@ -804,7 +804,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 		String text = translations != null
 				? translations.getText(getTextConfig().getLanguage())
 				: "Error: message missing for access denied";
-		showMessageAndExit(text.replaceAll("%device-id%", getDeviceId()));
+		showMessageAndExit(text.replaceAll("%device-id%", getDeviceIdSuffix()));
 	}
 	
 	public void showMessageDialog(String title, String body, final ConfirmCallback callback, boolean canCancel) {
@@ -957,7 +957,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	 * Only the last two characters of the first registered id are used, for the access-denied
 	 * message. It is empty when no ids exist.
 	 */
-	private String getDeviceId() {
+	private String getDeviceIdSuffix() {
 		List<String> items = getRegistry().getItems();
 		String deviceId = "";
 		if ((items != null) && !items.isEmpty()) {

@@ -1,5 +1,12 @@
 package app.project;
 
+import app.document.DocumentList;
+import app.feed.FeedList;
+import app.settings.SettingItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The running app's settings: its names and the project it runs.
  */
@@ -9,6 +16,9 @@ public class AppSettings
     private final String appName;
     private final String packageId;
     private final String appVersion;
+    private final DocumentList documents = new DocumentList();
+    private final FeedList feeds = new FeedList();
+    private final List<SettingItem> settingItems = new ArrayList<>();
 
     public AppSettings(String appName, String packageId, String appVersion)
     {
@@ -35,5 +45,20 @@ public class AppSettings
     public String getAppVersion()
     {
         return appVersion;
+    }
+
+    public DocumentList getDocuments()
+    {
+        return documents;
+    }
+
+    public FeedList getFeeds()
+    {
+        return feeds;
+    }
+
+    public List<SettingItem> getSettingItems()
+    {
+        return settingItems;
     }
 }

@@ -4,8 +4,13 @@ import app.config.AccessConfig;
 import app.config.ExpiryRule;
 import app.config.SettingsMap;
 import app.config.TextDirection;
+import app.menu.MenuEntry;
 import app.styles.StyleAttributes;
 import app.styles.StyleSheet;
+import app.text.TextConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's definition. The larger program fills it from its definition file; here it starts
@@ -20,6 +25,8 @@ public class Project
     private TextDirection direction = TextDirection.LEFT_TO_RIGHT;
     private boolean ratingEnabled = false;
     private boolean trialNoticeShown = false;
+    private final List<MenuEntry> menuItems = new ArrayList<>();
+    private final TextConfig textConfig = new TextConfig();
 
     public AccessConfig getAccessConfig()
     {
@@ -87,5 +94,15 @@ public class Project
     public void setTrialNoticeShown(boolean trialNoticeShown)
     {
         this.trialNoticeShown = trialNoticeShown;
+    }
+
+    public List<MenuEntry> getMenuItems()
+    {
+        return menuItems;
+    }
+
+    public TextConfig getTextConfig()
+    {
+        return textConfig;
     }
 }

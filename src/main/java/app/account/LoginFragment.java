@@ -1,0 +1,14 @@
+package app.account;
+
+/**
+ * The log in screen.
+ */
+public class LoginFragment extends AccountFragment {
+    public LoginFragment() {
+        super("Log in");
+    }
+
+    public static LoginFragment create() {
+        return new LoginFragment();
+    }
+}

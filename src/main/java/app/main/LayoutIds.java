@@ -1,0 +1,9 @@
+package app.main;
+
+/**
+ * The layouts looked up by field.
+ */
+public abstract class LayoutIds
+{
+    public static int imageViewer = R.layout.image_viewer;
+}
