@@ -1,0 +1,35 @@
+package Q2;
+
+/**
+ * Stand-in for a channel flow: each collection opens a channel, runs the producer into it, then hands its
+ * values to the collector. The channel holds every value (the capacity is not enforced); a producer that
+ * finishes closes it, one that returns the suspended marker keeps it open for later sends.
+ */
+public abstract class e_2 implements P2.e_2 {
+   private final u2.g_2 a;
+   private final int b;
+   private final O2.a_2 d;
+
+   public e_2(u2.g_2 context, int capacity, O2.a_2 overflow) {
+      this.a = context;
+      this.b = capacity;
+      this.d = overflow;
+   }
+
+   protected abstract Object c(O2.r_2 scope, u2.d_2 continuation);
+
+   @Override
+   public Object collect(P2.f collector, u2.d_2 continuation) {
+      O2.r_2 channel = new O2.r_2();
+      if(this.c(channel, continuation) != v2.b_2.c()) {
+         channel.close();
+      }
+
+      return P2.g_2.e(collector, channel, continuation);
+   }
+
+   @Override
+   public String toString() {
+      return this.getClass().getSimpleName() + "[context=" + this.a + ", capacity=" + this.b + ", onBufferOverflow=" + this.d + "]";
+   }
+}
