@@ -3,7 +3,7 @@ package m3;
 import app.config.LoadingStyle;
 import app.config.SizeUnit;
 import app.config.TextAlign;
-import app.config.TextDecoration;
+import app.config.Decoration;
 import app.config.TextStyle;
 
 import app.util.Permission;
@@ -139,7 +139,7 @@ public abstract class BaseNotification {
         textStyle.setLineSpacing(SizeUnit.PIXELS, titleSize);
         textStyle.setTextColor(Color.BLACK);
         textStyle.setTextAlign(TextAlign.LEFT);
-        textStyle.setTextDecoration(TextDecoration.NONE);
+        textStyle.setTextDecoration(Decoration.NONE);
         textStyle.setLetterSpacing(0);
         textStyle.setMarginTop(SizeUnit.PIXELS, 0F);
         textStyle.setOpacity(100);

@@ -7,7 +7,9 @@ import java.util.Map;
 public enum TextDirection
 {
     LEFT_TO_RIGHT ("LTR"),
-    RIGHT_TO_LEFT ("RTL");
+    RIGHT_TO_LEFT ("RTL"),
+    FROM_INTERFACE_LANGUAGE ("UI"),
+    FROM_TEXT ("TEXT");
 
     private final static Map lookup = new HashMap();
 

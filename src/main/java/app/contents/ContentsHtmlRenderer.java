@@ -324,7 +324,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         String title = stringList.getValue(library.getAppSettings().getCurrentLanguage().getId());
 
         if (StringUtils.isEmpty(title)) {
-            title = stringList.getValue(Translations.DEFAULT_LANGUAGE);
+            title = stringList.getValue(Translations.DEFAULT_KEY);
         }
 
         if (StringUtils.isEmpty(title)) {

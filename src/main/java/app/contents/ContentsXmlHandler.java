@@ -37,19 +37,19 @@ public class ContentsXmlHandler extends XmlElementHandler {
             // A title belongs to the innermost open element: the item, else the screen, else the
             // contents itself.
             if (currentItem != null) {
-                currentItem.getTitle().put(languageID, elementText);
+                currentItem.getTitle().putValue(languageID, elementText);
             } else if (currentScreen != null) {
-                currentScreen.getTitle().put(languageID, elementText);
+                currentScreen.getTitle().putValue(languageID, elementText);
             } else {
-                model.getTitleStrings().put(languageID, elementText);
+                model.getTitleStrings().putValue(languageID, elementText);
             }
         } else if (elementName.equals("subtitle")) {
             if (currentItem != null) {
-                currentItem.getSubtitle().put(languageID, elementText);
+                currentItem.getSubtitle().putValue(languageID, elementText);
             }
         } else if (elementName.equals("audio")) {
             if (currentItem != null) {
-                currentItem.getAudio().put(languageID, elementText);
+                currentItem.getAudio().putValue(languageID, elementText);
             }
         } else if (elementName.equals("image-filename")) {
             if (currentItem != null) {
@@ -174,11 +174,11 @@ public class ContentsXmlHandler extends XmlElementHandler {
             // settings.
             if ((name != null) && (value != null)) {
                 if (currentItem != null) {
-                    currentItem.getFeatures().addValue(name, value);
+                    currentItem.getFeatures().addParam(name, value);
                 } else if (currentScreen != null) {
-                    currentScreen.getFeatures().addValue(name, value);
+                    currentScreen.getFeatures().addParam(name, value);
                 } else {
-                    model.getSettings().addValue(name, value);
+                    model.getSettings().addParam(name, value);
                 }
             }
         }

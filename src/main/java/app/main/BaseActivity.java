@@ -802,7 +802,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	private void showAccessDeniedMessage() {
 		Translations translations = getAccessConfig().getMessages().getEntry("Access_Permission_Denied");
 		String text = translations != null
-				? translations.getText(getTextConfig().getLanguage())
+				? translations.getValueOrDefault(getTextConfig().getLanguage())
 				: "Error: message missing for access denied";
 		showMessageAndExit(text.replaceAll("%device-id%", getDeviceId()));
 	}

@@ -45,7 +45,8 @@ public final class StringUtils {
     }
 
     /**
-     * Splits at each separator, keeping empty tokens. Null gives an empty list.
+     * Splits at each separator, keeping empty tokens but dropping trailing ones, as String.split
+     * does, so "a|" gives one part. Null gives an empty list.
      */
     public static List<String> split(String s, char separator) {
         List<String> result = new ArrayList<>();
@@ -57,6 +58,9 @@ public final class StringUtils {
                 start = index + 1;
             }
             result.add(s.substring(start));
+            while (result.size() > 1 && result.get(result.size() - 1).isEmpty()) {
+                result.remove(result.size() - 1);
+            }
         }
         return result;
     }

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marker type for callbacks.
+ */
+public interface Callback {
+}

@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * The chain an Interceptor runs in.
+ */
+public interface Chain
+{
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+/**
+ * Line drawn with text; NONE draws nothing.
+ */
+public enum Decoration
+{
+    NONE
+}

@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Common base of settings groups.
+ */
+public class SettingsBase
+{
+}

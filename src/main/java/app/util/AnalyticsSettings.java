@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The app's analytics settings.
+ */
+public class AnalyticsSettings {
+}
