@@ -33,7 +33,7 @@ import java.io.InputStream;
 import org.sil.app.android.common.components.TouchImageView;
 
 import app.util.StringUtils;
-import app.utils.ColorUtils2;
+import app.graphics.ColorUtils2;
 
 public abstract class ImageViewerActivity extends BaseActivity
 {

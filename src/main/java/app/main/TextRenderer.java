@@ -4,7 +4,7 @@ import app.util.StringUtils;
 import app.config.Alignment;
 import app.config.SizeUnit;
 import app.config.TextStyle;
-import app.utils.ColorUtils2;
+import app.graphics.ColorUtils2;
 import app.utils.FontFamily;
 
 import android.content.Context;
