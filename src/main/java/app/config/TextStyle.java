@@ -24,7 +24,7 @@ public class TextStyle
     private int     marginBottom;
     private int     marginLeft;
     private int     marginRight;
-    private int     marginTop;
+    private float   marginTop;
     private int     opacity            = 75;
     private int     parentHeight;
     private int     parentWidth;
@@ -267,9 +267,13 @@ public class TextStyle
         this.bold = bold;
     }
 
+    /**
+     * In pixels: a percent top margin is resolved against the parent height.
+     */
     public int getMarginTop ()
     {
-        return marginTop;
+        return (marginTopUnit == SizeUnit.PERCENT) ? percentOfParentHeight(marginTop)
+                : (int)marginTop;
     }
 
     public void setOutlined(boolean outlined)
@@ -509,5 +513,162 @@ public class TextStyle
     public SizeUnit getSpacingUnit ()
     {
         return spacingUnit;
+    }
+
+    private boolean italic;
+    private float   letterSpacing;
+    private boolean autoSize;
+    private Alignment verticalAlign    = Alignment.NONE;
+    private SizeUnit marginTopUnit     = SizeUnit.PIXELS;
+    private int     maxLines;
+    private boolean subText;
+    private boolean subTextBold;
+    private boolean subTextItalic;
+    private float   subTextSizePercent = 75.0f;
+    private String  backgroundColor;
+    private float   textLeft           = 8.0f;
+
+    public boolean isItalic ()
+    {
+        return italic;
+    }
+
+    public void setItalic (boolean italic)
+    {
+        this.italic = italic;
+    }
+
+    /**
+     * In ems, as Paint takes it; 0 keeps the font's own spacing.
+     */
+    public float getLetterSpacing ()
+    {
+        return letterSpacing;
+    }
+
+    public void setLetterSpacing (float letterSpacing)
+    {
+        this.letterSpacing = letterSpacing;
+    }
+
+    public boolean isAutoSize ()
+    {
+        return autoSize;
+    }
+
+    public void setAutoSize (boolean autoSize)
+    {
+        this.autoSize = autoSize;
+    }
+
+    public Alignment getVerticalAlign ()
+    {
+        return verticalAlign;
+    }
+
+    public void setVerticalAlign (Alignment verticalAlign)
+    {
+        this.verticalAlign = verticalAlign;
+    }
+
+    public SizeUnit getMarginTopUnit ()
+    {
+        return marginTopUnit;
+    }
+
+    public void setMarginTop (SizeUnit unit, float marginTop)
+    {
+        this.marginTopUnit = unit;
+        this.marginTop = marginTop;
+    }
+
+    public boolean hasLineLimit ()
+    {
+        return (maxLines > 0);
+    }
+
+    public int getLineLimit ()
+    {
+        return maxLines;
+    }
+
+    /**
+     * 0 leaves the number of lines unlimited.
+     */
+    public void setMaxLines (int maxLines)
+    {
+        this.maxLines = maxLines;
+    }
+
+    public boolean hasSubText ()
+    {
+        return subText;
+    }
+
+    public void setSubText (boolean subText)
+    {
+        this.subText = subText;
+    }
+
+    public boolean isSubTextBold ()
+    {
+        return subTextBold;
+    }
+
+    public void setSubTextBold (boolean subTextBold)
+    {
+        this.subTextBold = subTextBold;
+    }
+
+    public boolean isSubTextItalic ()
+    {
+        return subTextItalic;
+    }
+
+    public void setSubTextItalic (boolean subTextItalic)
+    {
+        this.subTextItalic = subTextItalic;
+    }
+
+    /**
+     * The sub-text's size as a percent of the text's size.
+     */
+    public float getSubTextSizePercent ()
+    {
+        return subTextSizePercent;
+    }
+
+    public void setSubTextSizePercent (float percent)
+    {
+        this.subTextSizePercent = percent;
+    }
+
+    public boolean hasBackground ()
+    {
+        return StringUtils.isNotEmpty(backgroundColor);
+    }
+
+    public String getBackgroundColor ()
+    {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor (String backgroundColor)
+    {
+        this.backgroundColor = backgroundColor;
+    }
+
+    /**
+     * The left edge of the text as a percent of the parent width; the default centres the
+     * default text width of 84 percent.
+     */
+    public float getTextLeft ()
+    {
+        return textLeft;
+    }
+
+    public void setTextLeft (float textLeft)
+    {
+        this.textLeft = textLeft;
     }
 }

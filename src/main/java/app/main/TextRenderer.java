@@ -65,12 +65,12 @@ public class TextRenderer
     private Paint createPaint(TextStyle style, FontFamily family)
     {
         Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        int paintColor = ColorUtils2.parseColor(style.getTextColor(), Color.WHITE);
+        int paintColor = ColorUtils2.parseColor(style.getColor(), Color.WHITE);
         bitmapPaint.setColor(paintColor);
         // Alpha is stored as a percentage; for example, 50 gives 50 * 255 / 100 = 127.
-        bitmapPaint.setAlpha(style.getTextAlpha() * 255 / 100);
+        bitmapPaint.setAlpha(style.getOpacity() * 255 / 100);
         applyFontStyle(family, bitmapPaint, style.isBold(), style.isItalic());
-        float fontSize = (float)(style.getFontSize());
+        float fontSize = (float)(style.getSizeInPixels());
         bitmapPaint.setTextSize(fontSize);
         bitmapPaint.setTextAlign(Paint.Align.LEFT);
         if (supportsLetterSpacing())
@@ -78,16 +78,16 @@ public class TextRenderer
             bitmapPaint.setLetterSpacing(style.getLetterSpacing());
         }
         bitmapPaint.setStyle(Paint.Style.FILL);
-        switch (style.getTextEffect())
+        switch (style.getEffect())
         {
             case SHADOW:
                 // The shadow offset and blur grow with font size; for example, 40 px at an effect
                 // size of 0.05 gives 2 px. The glow uses twice that radius with no offset.
-                float angle = fontSize * style.getEffectSize();
+                float angle = fontSize * style.getEffectStrength();
                 bitmapPaint.setShadowLayer(angle, angle, angle, Color.BLACK);
                 break;
             case GLOW:
-                float radius = fontSize * style.getEffectSize() * 2.0f;
+                float radius = fontSize * style.getEffectStrength() * 2.0f;
                 bitmapPaint.setShadowLayer(radius, 0, 0, Color.BLACK);
                 break;
             default:
@@ -185,7 +185,7 @@ public class TextRenderer
         if (style.isAutoSize())
         {
             textHeight = measureText(style, family, text, subText);
-            int refHeight = style.getImageHeight();
+            int refHeight = style.getParentHeight();
 
             // shrink the font until the text takes no more than 80% of the height
             float proportion = (100 * textHeight / (float)refHeight);
@@ -193,17 +193,17 @@ public class TextRenderer
             // falls to 80 or below, so text that never shrinks enough keeps looping.
             while (proportion > 80)
             {
-                SizeUnit unit = style.getFontSizeUnit();
+                SizeUnit unit = style.getSizeUnit();
                 if (unit == SizeUnit.PERCENT)
                 {
-                    style.setFontSize(SizeUnit.PERCENT, style.getFontSizeValue() - 0.5f);
+                    style.setSize(SizeUnit.PERCENT, style.getSize() - 0.5f);
                 }
                 else
                 { // SizeUnit.Pixels
-                    style.setFontSize(SizeUnit.PIXELS, style.getFontSizeValue() - 1);
+                    style.setSize(SizeUnit.PIXELS, style.getSize() - 1);
                 }
                 textHeight = measureText(style, family, text, subText);
-                refHeight = style.getImageHeight();
+                refHeight = style.getParentHeight();
                 proportion = 100 * textHeight / (float)refHeight;
             }
         }
@@ -215,21 +215,21 @@ public class TextRenderer
             switch (style.getVerticalAlign())
             {
                 case BOTTOM:
-                    h = style.getImageHeight() - textHeight;
+                    h = style.getParentHeight() - textHeight;
                     break;
                 case CENTER:
                     // NONE and TOP leave h at 0, so the text is placed at the very top.
-                    h = (style.getImageHeight() / 2) - (textHeight / 2);
+                    h = (style.getParentHeight() / 2) - (textHeight / 2);
                     break;
             }
-            SizeUnit unit = style.getTopUnit();
+            SizeUnit unit = style.getMarginTopUnit();
             if (unit == SizeUnit.PERCENT)
             {
-                style.setTop(SizeUnit.PERCENT, style.toPercent(h));
+                style.setMarginTop(SizeUnit.PERCENT, style.toPercentOfParentHeight(h));
             }
             else
             { // SizeUnit.Pixels
-                style.setTop(SizeUnit.PIXELS, h);
+                style.setMarginTop(SizeUnit.PIXELS, h);
             }
         }
 
@@ -258,7 +258,7 @@ public class TextRenderer
 
         Paint paint = createPaint(style, family);
 
-        int refWidth = style.toPixels(style.getTextWidth());
+        int refWidth = style.percentOfParentWidth(style.getMaxWidth());
         List<String> lines = new ArrayList<>();
         StringBuilder line = new StringBuilder();
         int textHeight = 0;
@@ -306,27 +306,27 @@ public class TextRenderer
         if (line.length() > 0)
             lines.add(line.toString());
 
-        t = style.getTop();
+        t = style.getMarginTop();
         int y = t;
         int x = 0;
-        switch (style.getTextAlign())
+        switch (style.getAlign())
         {
             case CENTER:
-                x = style.toPixels(style.getTextLeft() + (style.getTextWidth() / 2f));
+                x = style.percentOfParentWidth(style.getTextLeft() + (style.getMaxWidth() / 2f));
                 paint.setTextAlign(Paint.Align.CENTER);
                 break;
             case LEFT:
-                x = style.toPixels(style.getTextLeft());
+                x = style.percentOfParentWidth(style.getTextLeft());
                 paint.setTextAlign(Paint.Align.LEFT);
                 break;
             case RIGHT:
-                x = style.toPixels(style.getTextLeft() + style.getTextWidth());
+                x = style.percentOfParentWidth(style.getTextLeft() + style.getMaxWidth());
                 paint.setTextAlign(Paint.Align.RIGHT);
                 break;
         }
 
 
-        int linePad = style.getLineSpacing(textHeight);
+        int linePad = style.getSpacingInPixels();
         int count = 0;
         boolean append = false;
         for (String lineStr : lines)
@@ -352,7 +352,7 @@ public class TextRenderer
         if (style.hasSubText() && StringUtils.isNotEmpty(subText))
         {
             // Draw the sub-text
-            float fontSize = style.getFontSize() * style.getSubTextSizePercent() / 100;
+            float fontSize = style.getSizeInPixels() * style.getSubTextSizePercent() / 100;
             paint.setTextSize(fontSize);
             applyFontStyle(family, paint, style.isSubTextBold(), style.isSubTextItalic());
             // The sub-text baseline sits 1.5 text heights below the point reached after the last
@@ -374,7 +374,7 @@ public class TextRenderer
             int bgColor = ColorUtils2.parseColor(style.getBackgroundColor(), Color.WHITE);
             backgroundPaint.setColor(bgColor);
             backgroundPaint.setStyle(Paint.Style.FILL);
-            Rect rect = new Rect(0, 0, style.getImageWidth(), style.getImageHeight());
+            Rect rect = new Rect(0, 0, style.getParentWidth(), style.getParentHeight());
             canvas.drawRect(rect, backgroundPaint);
         }
     }

@@ -4,6 +4,7 @@ import app.config.AccessConfig;
 import app.config.ExpiryRule;
 import app.config.SettingsMap;
 import app.config.TextDirection;
+import app.fonts.FontRegistry;
 import app.styles.StyleAttributes;
 import app.styles.StyleSheet;
 
@@ -87,5 +88,12 @@ public class Project
     public void setTrialNoticeShown(boolean trialNoticeShown)
     {
         this.trialNoticeShown = trialNoticeShown;
+    }
+
+    private final FontRegistry fontRegistry = new FontRegistry();
+
+    public FontRegistry getFontRegistry()
+    {
+        return fontRegistry;
     }
 }
