@@ -4,6 +4,7 @@ import app.config.AccessConfig;
 import app.config.ExpiryRule;
 import app.config.SettingsMap;
 import app.config.TextDirection;
+import app.fonts.FontRegistry;
 import app.menu.MenuEntry;
 import app.styles.StyleAttributes;
 import app.styles.StyleSheet;
@@ -104,5 +105,12 @@ public class Project
     public TextConfig getTextConfig()
     {
         return textConfig;
+    }
+
+    private final FontRegistry fontRegistry = new FontRegistry();
+
+    public FontRegistry getFontRegistry()
+    {
+        return fontRegistry;
     }
 }
