@@ -19,6 +19,8 @@ public class BaseApplication extends Application {
     private int activeCount = 0;
     private Integer pendingGrant = null;
     private Integer pendingRefusal = null;
+    private ActionHandler registry;
+    private final Registration registration = new Registration();
 
     @Override
     public void onCreate() {
@@ -31,6 +33,7 @@ public class BaseApplication extends Application {
         }
         appSettings = new AppSettings(getString(R.string.app_name), getPackageName(), version);
         textRenderer = new TextRenderer(this);
+        registry = new DeviceRegistry(this);
     }
 
     public AppSettings getAppSettings() {
@@ -106,5 +109,16 @@ public class BaseApplication extends Application {
 
     public Exporter getExporter() {
         return exporter;
+    }
+
+    /**
+     * The registry of this device's id.
+     */
+    public ActionHandler getActionHandler() {
+        return registry;
+    }
+
+    public Registration getRegistration() {
+        return registration;
     }
 }
