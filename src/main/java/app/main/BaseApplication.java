@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import app.project.AppSettings;
 import app.rating.Exporter;
 import app.store.SettingsStore;
+import app.util.AnalyticsSettings;
 
 /**
  * The application: it makes the app's settings and services at start, counts the activities
@@ -16,6 +17,7 @@ public class BaseApplication extends Application {
     private TextRenderer textRenderer;
     private final SettingsStore settingsStore = new SettingsStore();
     private final Exporter exporter = new Exporter();
+    private final AnalyticsSettings analyticsSettings = new AnalyticsSettings();
     private int activeCount = 0;
     private Integer pendingGrant = null;
     private Integer pendingRefusal = null;
@@ -105,6 +107,10 @@ public class BaseApplication extends Application {
 
     public SettingsStore getSettingsStore() {
         return settingsStore;
+    }
+
+    public AnalyticsSettings getAnalyticsSettings() {
+        return analyticsSettings;
     }
 
     public Exporter getExporter() {

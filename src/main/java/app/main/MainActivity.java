@@ -21,6 +21,7 @@ import app.ui.PermissionCallback;
  */
 public class MainActivity extends BaseActivity {
 	private View contentView;
+	private boolean started = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,16 +50,27 @@ public class MainActivity extends BaseActivity {
 		applyDrawerTheme();
 		applyLayoutDirection();
 		applyKeepScreenOn();
-		checkTrialExpiry();
-		if (!isFinishing()) {
-			requestPermission(new PermissionCallback() {
-				@Override
-				public void onResult(boolean granted) {
-					if (granted) {
-						maybeShowRating();
+	}
+
+	/**
+	 * The start checks run at the first resume, once the app is active and can show messages.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!started) {
+			started = true;
+			checkTrialExpiry();
+			if (!isFinishing()) {
+				requestPermission(new PermissionCallback() {
+					@Override
+					public void onResult(boolean granted) {
+						if (granted) {
+							maybeShowRating();
+						}
 					}
-				}
-			});
+				});
+			}
 		}
 	}
 
