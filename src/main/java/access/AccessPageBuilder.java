@@ -6,13 +6,13 @@ import app.config.Translations;
 
 import html.HtmlWriter;
 
-import style.StyleAttributes;
-import style.TextLayout;
+import app.styles.StyleAttributes;
+import app.styles.CssFormat;
 
 import app.util.StringUtils;
 
-import app.AppSettings;
-import app.Project;
+import app.project.AppSettings;
+import app.project.Project;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class AccessPageBuilder extends HtmlWriter {
 		StringBuilder work = new StringBuilder();
 		// One builder is reused across all styles as scratch space.
 		for (StyleAttributes item : config.getStyles()) {
-			appendLine(item.toCss(project.getStyleSettings(), project.getFontSettings(), TextLayout.SINGLE_LINE, work));
+			appendLine(item.toCss(project.getStyleSettings(), project.getFontSettings(), CssFormat.SINGLE_LINE, work));
 		}
 		appendLine("div.device-id-block { }");
 		appendLine(".share-icon-float-right { float: right; overflow:hidden; }");

@@ -9,21 +9,21 @@ import java.util.Locale;
 
 import org.xml.sax.Attributes;
 
-public class UserXmlHandler extends xml.XmlHandlerBase {
+public class UserXmlHandler extends app.xml.XmlElementHandler {
 	private UserList userList;
 	private AccessUser currentUser;
 
 	public UserXmlHandler() { }
 
 	@Override
-	protected void handleEndElement(String inElement, String inValue) {
+	protected void onEndElement(String inElement, String inValue) {
 		if (inElement.equals("user")) {
 			currentUser = null;
 		}
 	}
 
 	@Override
-	protected void handleStartElement(String inElement, Attributes inAttributes) {
+	protected void onStartElement(String inElement, Attributes inAttributes) {
 		// Every user element creates a user, even without a date or details; empties are pruned at
 		// document end.
 		if (inElement.equals("user")) {

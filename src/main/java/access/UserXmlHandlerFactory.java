@@ -4,7 +4,7 @@ public class UserXmlHandlerFactory extends xml.XmlLoader {
 	private UserList userList;
 
 	@Override
-	protected xml.XmlHandlerBase createHandler() {
+	protected app.xml.XmlElementHandler createHandler() {
 		// Each handler fills the list set here; set it before loading.
 		UserXmlHandler handler = new UserXmlHandler();
 		handler.setUserList(userList);

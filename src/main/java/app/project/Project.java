@@ -1,7 +1,9 @@
 package app.project;
 
+import app.colors.Colors;
 import app.config.AccessConfig;
 import app.config.ExpiryRule;
+import app.config.ParamList;
 import app.config.SettingsMap;
 import app.config.TextDirection;
 import app.styles.StyleAttributes;
@@ -20,6 +22,8 @@ public class Project
     private TextDirection direction = TextDirection.LEFT_TO_RIGHT;
     private boolean ratingEnabled = false;
     private boolean trialNoticeShown = false;
+    private final Colors colors = new Colors();
+    private final ParamList fontSettings = new ParamList();
 
     public AccessConfig getAccessConfig()
     {
@@ -87,5 +91,18 @@ public class Project
     public void setTrialNoticeShown(boolean trialNoticeShown)
     {
         this.trialNoticeShown = trialNoticeShown;
+    }
+
+    /**
+     * The named colours that style values may stand for.
+     */
+    public Colors getStyleSettings()
+    {
+        return colors;
+    }
+
+    public ParamList getFontSettings()
+    {
+        return fontSettings;
     }
 }

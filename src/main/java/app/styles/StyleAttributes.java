@@ -1,5 +1,8 @@
 package app.styles;
 
+import app.colors.Colors;
+import app.config.ParamList;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -55,5 +58,33 @@ public class StyleAttributes
             }
         }
         return result;
+    }
+
+    /**
+     * The rule as CSS, on one line or with one property a line. A value that names one of the
+     * colours is written as that colour. The font settings change nothing in a single rule. The
+     * builder is scratch space, emptied first.
+     */
+    public String toCss(Colors colors, ParamList fontSettings, CssFormat format, StringBuilder work)
+    {
+        boolean singleLine = (format == CssFormat.SINGLE_LINE);
+        work.setLength(0);
+        work.append(name).append(singleLine ? " {" : " {\n");
+        for (Map.Entry<String, String> property : properties.entrySet())
+        {
+            String value = (colors != null) ? colors.getColor(property.getValue(), property.getValue()) : property.getValue();
+            work.append(singleLine ? " " : "    ").append(property.getKey()).append(": ").append(value).append(';');
+            work.append(singleLine ? "" : "\n");
+        }
+        return work.append(singleLine ? " }" : "}").toString();
+    }
+
+    /**
+     * The rule as CSS for a page of the app's contents: the theme and style options change
+     * nothing in a single rule.
+     */
+    public String toCss(Colors colors, String theme, CssFormat format, ParamList styleOptions)
+    {
+        return toCss(colors, styleOptions, format, new StringBuilder());
     }
 }
