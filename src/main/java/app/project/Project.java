@@ -1,7 +1,9 @@
 package app.project;
 
+import app.colors.Colors;
 import app.config.AccessConfig;
 import app.config.ExpiryRule;
+import app.config.ParamList;
 import app.config.SettingsMap;
 import app.config.TextDirection;
 import app.fonts.FontRegistry;
@@ -28,6 +30,8 @@ public class Project
     private boolean trialNoticeShown = false;
     private final List<MenuEntry> menuItems = new ArrayList<>();
     private final TextConfig textConfig = new TextConfig();
+    private final Colors colors = new Colors();
+    private final ParamList fontSettings = new ParamList();
 
     public AccessConfig getAccessConfig()
     {
@@ -112,5 +116,18 @@ public class Project
     public FontRegistry getFontRegistry()
     {
         return fontRegistry;
+    }
+
+    /**
+     * The named colours that style values may stand for.
+     */
+    public Colors getStyleSettings()
+    {
+        return colors;
+    }
+
+    public ParamList getFontSettings()
+    {
+        return fontSettings;
     }
 }
