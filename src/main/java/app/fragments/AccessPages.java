@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,8 +51,11 @@ final class AccessPages {
         return new AccessPageBuilder(((BaseApplication) context.getApplicationContext()).getAppSettings());
     }
 
+    /**
+     * The app's shared preferences, those of its activities.
+     */
     static SharedPreferences getPrefs(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     static void share(Context context, String text) {

@@ -48,6 +48,7 @@ public class CalculatorFragment extends Fragment {
         display = new TextView(requireContext());
         display.setTextSize(40);
         display.setGravity(Gravity.END);
+        display.setTag("display");
         layout.addView(display);
         GridLayout grid = new GridLayout(requireContext());
         grid.setColumnCount(4);
