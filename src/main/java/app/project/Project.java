@@ -6,6 +6,7 @@ import app.config.ExpiryRule;
 import app.config.ParamList;
 import app.config.SettingsMap;
 import app.config.TextDirection;
+import app.fonts.FontRegistry;
 import app.styles.StyleAttributes;
 import app.styles.StyleSheet;
 
@@ -104,5 +105,12 @@ public class Project
     public ParamList getFontSettings()
     {
         return fontSettings;
+    }
+
+    private final FontRegistry fontRegistry = new FontRegistry();
+
+    public FontRegistry getFontRegistry()
+    {
+        return fontRegistry;
     }
 }
