@@ -11,9 +11,9 @@ import app.config.ParamList;
 import app.config.Translations;
 import app.html.HtmlBuilder;
 import app.html.OutputType;
-import app.settings.AppSettings;
+import app.project.AppSettings;
 import app.styles.CssFormat;
-import app.styles.Style;
+import app.styles.StyleAttributes;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
     private String getItemTitle(Translations stringList) {
         // Falls back from the current language to the default language, then to the first stored
         // value.
-        String title = stringList.getValue(library.getAppSettings().getCurrentLanguage().getId());
+        String title = stringList.getValue(library.getAppSettings().getCurrentLanguage().getLanguageCode());
 
         if (StringUtils.isEmpty(title)) {
             title = stringList.getValue(Translations.DEFAULT_KEY);
@@ -349,12 +349,12 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
 
         // A text size of zero or less leaves the stylesheet's font size as it is.
         if (p.getTextSize() > 0) {
-            p.getStyles().getStyle("body.contents").setProperty("font-size", p.getTextSize() + "px");
+            p.getStyles().addStyle("body.contents").setProperty("font-size", p.getTextSize() + "px");
         }
 
         Colors fv = p.getColors();
         String c = p.getColorTheme();
-        Style item;
+        StyleAttributes item;
         CssFormat resultFormat;
 
         if (outputType == OutputType.HTML) {
@@ -364,7 +364,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         }
 
         for (Iterator i = p.getStyles().iterator(); i.hasNext(); ) {
-            item = (Style) i.next();
+            item = (StyleAttributes) i.next();
 
             // Reserved and unnamed styles are not written to the page.
             if (!NameUtils.isReserved(item.getName())) {
@@ -426,9 +426,9 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         appendLine("    return false;");
         appendLine("}");
         appendLine("");
-        // Audio icons use their own handler without the highlight delay, and onClickItem stops
-        // propagation so a tap is handled only once.
-        appendLine("els = document.getElementsByTagName('img');");
+        // The audio icon's block uses its own handler without the highlight delay; it stops
+        // propagation, so the item's handler does not also run.
+        appendLine("els = document.getElementsByTagName('div');");
         appendLine("");
         appendLine("for (var i = 0; i < els.length; i++) {");
         appendLine("    if (els[i].className.indexOf('contents-item-audio-image') >= 0) {");

@@ -26,11 +26,11 @@ public class ContentsXmlHandler extends XmlElementHandler {
             currentItem = null;
         } else if (elementName.equals("contents-items")) {
             // After a nested list ends, currentItem becomes the parent again so later elements
-            // such as title apply to it; currentTree is cleared, so items outside any list are
-            // ignored.
+            // such as title apply to it, and later items go to the top-level list again; after
+            // the top-level list currentTree is cleared, so items outside any list are ignored.
             currentItem = parentItem;
             parentItem = null;
-            currentTree = null;
+            currentTree = (currentItem != null) ? model.getTree() : null;
         } else if (elementName.equals("contents-screen")) {
             currentScreen = null;
         } else if (elementName.equals("title")) {

@@ -43,4 +43,14 @@ public class FontEntry
     {
         return (value == null || value.isEmpty()) ? "normal" : value;
     }
+
+    public String getWeight()
+    {
+        return weight;
+    }
+
+    public String getStyle()
+    {
+        return style;
+    }
 }

@@ -1,5 +1,10 @@
 package app.project;
 
+import app.colors.Colors;
+import app.config.Language;
+import app.fonts.FontRegistry;
+import app.styles.StyleSheet;
+
 /**
  * The running app's settings: its names and the project it runs.
  */
@@ -35,5 +40,53 @@ public class AppSettings
     public String getAppVersion()
     {
         return appVersion;
+    }
+
+    private final Language currentLanguage = new Language("en");
+    private final String colorTheme = "#3F51B5";
+    private int textSize = 0;
+
+    /**
+     * The language the app's texts are shown in.
+     */
+    public Language getCurrentLanguage()
+    {
+        return currentLanguage;
+    }
+
+    public FontRegistry getFonts()
+    {
+        return project.getFontRegistry();
+    }
+
+    /**
+     * The text size the user chose, in px; 0 keeps the styles' own size.
+     */
+    public int getTextSize()
+    {
+        return textSize;
+    }
+
+    public void setTextSize(int textSize)
+    {
+        this.textSize = textSize;
+    }
+
+    public StyleSheet getStyles()
+    {
+        return project.getStyleSheet();
+    }
+
+    public Colors getColors()
+    {
+        return project.getStyleSettings();
+    }
+
+    /**
+     * The colour of the app's theme.
+     */
+    public String getColorTheme()
+    {
+        return colorTheme;
     }
 }
