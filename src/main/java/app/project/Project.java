@@ -111,13 +111,6 @@ public class Project
         return textConfig;
     }
 
-    private final FontRegistry fontRegistry = new FontRegistry();
-
-    public FontRegistry getFontRegistry()
-    {
-        return fontRegistry;
-    }
-
     /**
      * The named colours that style values may stand for.
      */
@@ -129,5 +122,12 @@ public class Project
     public ParamList getFontSettings()
     {
         return fontSettings;
+    }
+
+    private final FontRegistry fontRegistry = new FontRegistry();
+
+    public FontRegistry getFontRegistry()
+    {
+        return fontRegistry;
     }
 }
