@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.content.Context;
+import android.util.Log;
 import android.util.Xml;
 
 import access.AccessUser;
@@ -8,11 +9,14 @@ import access.UserDetail;
 import access.UserList;
 import access.UserXmlHandlerFactory;
 
+import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -28,7 +32,8 @@ final class UserStore {
     }
 
     /**
-     * The stored users; none when the file does not exist yet.
+     * The stored users; none when the file does not exist yet, those read so far when it is
+     * broken.
      */
     static UserList load(Context context) {
         UserList users = new UserList();
@@ -36,7 +41,11 @@ final class UserStore {
         if (file.exists()) {
             UserXmlHandlerFactory factory = new UserXmlHandlerFactory();
             factory.setUserList(users);
-            factory.load(file);
+            try (InputStream in = new FileInputStream(file)) {
+                factory.load(in);
+            } catch (IOException | SAXException e) {
+                Log.e("AB-Users", "Cannot read " + file, e);
+            }
         }
         return users;
     }
