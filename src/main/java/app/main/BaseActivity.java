@@ -91,6 +91,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -2082,5 +2083,23 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
 		return super.onCreateView(parent, name, context, attrs);
+	}
+
+	/**
+	 * Back is swallowed while isBackAllowed is false, so the gate screens cannot be left with it.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+			@Override
+			public void handleOnBackPressed() {
+				if (isBackAllowed()) {
+					setEnabled(false);
+					getOnBackPressedDispatcher().onBackPressed();
+					setEnabled(true);
+				}
+			}
+		});
 	}
 }

@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -166,6 +166,7 @@ public class AccessGateTest {
         prefs().edit().clear().commit();
         MainActivity cancelled = start(AccessMode.CODE_REQUIRED, ID2);
         ((DialogFragment) find(cancelled, "Fragment-Users-Input-Access-Code")).getDialog().cancel();
+        ShadowLooper.idleMainLooper();
         assertTrue(cancelled.isFinishing());
     }
 
@@ -243,7 +244,7 @@ public class AccessGateTest {
         for (String key : new String[] {"1", "2", "3", "4", "="}) {
             click(calculator, key);
         }
-        ShadowLooper.idleMainLooper(Duration.ofMillis(400));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertNull(find(activity, "Fragment-Calculator"));
         assertFalse(drawerLocked(activity));
     }
