@@ -318,6 +318,10 @@ public class AccessGateTest {
         activity.refreshCurrentFragment();
         assertTrue(html(list).contains("Cy"));
         assertFalse(html(list).contains("Bob"));
+        //outside the gate screens back goes to the previous screen
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(find(activity, "Fragment-Users-List"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
