@@ -6,11 +6,11 @@ import app.config.TextAlign;
 import app.config.Decoration;
 import app.config.TextStyle;
 
-import app.util.Permission;
+import app.common.Permission;
 import app.util.StringLocalizer;
 import app.util.StringUtils;
 
-import app.settings.AppSettings;
+import app.project.AppSettings;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -61,7 +61,7 @@ import java.util.Random;
 import java.util.Set;
 
 import app.graphics.ColorUtils2;
-import app.graphics.FontFamily;
+import app.utils.FontFamily;
 
 /**
  * Builds notifications from NotificationData and creates the app's notification channels.
@@ -124,36 +124,36 @@ public abstract class BaseNotification {
      * then drawing, so the bitmap is exactly as tall as the text plus 3dp.
      */
     private Bitmap renderTextImage(NotificationData notificationData, boolean isCollapsed) {
-        final String fontFamilyName = notificationData.hasTextStyle() ? notificationData.getTextStyle().getAttribute("font-family") : null;
+        final String fontFamilyName = notificationData.hasTextStyle() ? notificationData.getTextStyle().getPropertyValue("font-family") : null;
         // An empty or missing font-family attribute falls back to the style sheet's default text
-        // font.
-        final String fontFamily = StringUtils.isEmpty(fontFamilyName) ? getConfig().getStyleSheet().getDefaults().getTextStyle().getFontFamily() : fontFamilyName;
+        // font, the font-family of its "body" style (the default text style).
+        final String fontFamily = StringUtils.isEmpty(fontFamilyName) ? getConfig().getStyleSheet().getValue("body", "font-family") : fontFamilyName;
 
-        final FontFamily customFontFamily = getNotificationUtils().getFontFamily(getContext(), getConfig(), fontFamily);
+        final FontFamily customFontFamily = getNotificationUtils().loadFamily(getContext(), getConfig(), fontFamily);
         int textSize = ColorUtils2.dpToPx(getContext(), 15);
         // This value goes to line spacing, not to a title size: 2dp between lines.
         int titleSize = ColorUtils2.dpToPx(getContext(), 2);
 
         final TextStyle textStyle = new TextStyle();
-        textStyle.setFontSize(SizeUnit.PIXELS, textSize);
-        textStyle.setLineSpacing(SizeUnit.PIXELS, titleSize);
-        textStyle.setTextColor(Color.BLACK);
-        textStyle.setTextAlign(TextAlign.LEFT);
-        textStyle.setTextDecoration(Decoration.NONE);
+        textStyle.setSize(SizeUnit.PIXELS, textSize);
+        textStyle.setSpacing(SizeUnit.PIXELS, titleSize);
+        textStyle.setColor(Color.BLACK);
+        textStyle.setAlign(TextAlign.LEFT);
+        textStyle.setDecoration(Decoration.NONE);
         textStyle.setLetterSpacing(0);
         textStyle.setMarginTop(SizeUnit.PIXELS, 0F);
         textStyle.setOpacity(100);
 
         final int textWidth = (int) (ColorUtils2.getScreenWidth(getContext()) * 0.70);
         final int maxTextHeight = ColorUtils2.dpToPx(getContext(), 265);
-        textStyle.setWidth(textWidth);
-        textStyle.setHeight(maxTextHeight);
+        textStyle.setParentWidth(textWidth);
+        textStyle.setParentHeight(maxTextHeight);
         // Render test to get real height and render later
         int renderedTextHeight = drawTextBlock(null, textStyle, customFontFamily, notificationData.getTitle(), notificationData.getText(), isCollapsed);
         // 3dp of extra room so the last line is not clipped at the bottom edge.
         renderedTextHeight += ColorUtils2.dpToPx(getContext(), 3);
         // Apply custom height
-        textStyle.setHeight(renderedTextHeight);
+        textStyle.setParentHeight(renderedTextHeight);
 
         // Throws if the measured height is 0, for example when title and text are both empty.
         Bitmap bitmap = Bitmap.createBitmap(textWidth, renderedTextHeight, Bitmap.Config.ARGB_8888);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.style.StyleAttributes;
+import app.styles.StyleAttributes;
 
 /**
  * Input to BaseNotification.buildNotification. The style decides which fields are used, and the

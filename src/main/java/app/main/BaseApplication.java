@@ -6,12 +6,14 @@ import android.content.pm.PackageManager;
 import app.project.AppSettings;
 import app.rating.Exporter;
 import app.store.SettingsStore;
+import m3.AppNotification;
+import m3.BaseNotification;
 
 /**
  * The application: it makes the app's settings and services at start, counts the activities
  * that are resumed, and keeps the permission results that arrive while none is.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements AppComponent, AppComponent.RenderServices {
     private AppSettings appSettings;
     private TextRenderer textRenderer;
     private final SettingsStore settingsStore = new SettingsStore();
@@ -21,6 +23,7 @@ public class BaseApplication extends Application {
     private Integer pendingRefusal = null;
     private ActionHandler registry;
     private final Registration registration = new Registration();
+    private BaseNotification notification;
 
     @Override
     public void onCreate() {
@@ -34,6 +37,7 @@ public class BaseApplication extends Application {
         appSettings = new AppSettings(getString(R.string.app_name), getPackageName(), version);
         textRenderer = new TextRenderer(this);
         registry = new DeviceRegistry(this);
+        notification = new AppNotification(this, appSettings);
     }
 
     public AppSettings getAppSettings() {
@@ -120,5 +124,37 @@ public class BaseApplication extends Application {
 
     public Registration getRegistration() {
         return registration;
+    }
+
+    public BaseNotification getNotification() {
+        return notification;
+    }
+
+    @Override
+    public int getAppIconRes() {
+        return R.drawable.ic_app;
+    }
+
+    /**
+     * The app sets no notification icon of its own.
+     */
+    @Override
+    public int getNotificationIconRes() {
+        return 0;
+    }
+
+    @Override
+    public RenderServices getRenderServices() {
+        return this;
+    }
+
+    @Override
+    public Class getNotificationActivityClass() {
+        return getLaunchClass();
+    }
+
+    @Override
+    public Class getActivityClass() {
+        return getLaunchClass();
     }
 }

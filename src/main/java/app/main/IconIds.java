@@ -55,4 +55,6 @@ public abstract class IconIds
     public static int buttonIconY = 2131231046;
     public static int buttonIconZ = 2131231055;
 
+    public static int actionIcon = 2131230976;
+
 }

@@ -6,4 +6,5 @@ package app.main;
 public abstract class LayoutIds
 {
     public static int imageViewer = R.layout.image_viewer;
+    public static int notificationCustom = R.layout.notification_custom;
 }

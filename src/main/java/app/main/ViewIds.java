@@ -10,4 +10,5 @@ public abstract class ViewIds
     public static int closeButton = R.id.closeButton;
     public static int hideButton = R.id.hideButton;
     public static int imageView = R.id.imageView;
+    public static int textImage = R.id.textImage;
 }

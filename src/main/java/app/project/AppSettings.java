@@ -3,6 +3,7 @@ package app.project;
 import app.document.DocumentList;
 import app.feed.FeedList;
 import app.settings.SettingItem;
+import app.styles.StyleSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +61,18 @@ public class AppSettings
     public List<SettingItem> getSettingItems()
     {
         return settingItems;
+    }
+
+    public StyleSheet getStyleSheet()
+    {
+        return project.getStyleSheet();
+    }
+
+    /**
+     * The settings are made in code when the app starts, so they are loaded once they exist.
+     */
+    public boolean isLoaded()
+    {
+        return true;
     }
 }
