@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import app.project.AppSettings;
 import app.rating.Exporter;
 import app.store.SettingsStore;
+import app.util.AnalyticsSettings;
 import m3.AppNotification;
 import m3.BaseNotification;
 
@@ -18,6 +19,7 @@ public class BaseApplication extends Application implements AppComponent, AppCom
     private TextRenderer textRenderer;
     private final SettingsStore settingsStore = new SettingsStore();
     private final Exporter exporter = new Exporter();
+    private final AnalyticsSettings analyticsSettings = new AnalyticsSettings();
     private int activeCount = 0;
     private Integer pendingGrant = null;
     private Integer pendingRefusal = null;
@@ -109,6 +111,10 @@ public class BaseApplication extends Application implements AppComponent, AppCom
 
     public SettingsStore getSettingsStore() {
         return settingsStore;
+    }
+
+    public AnalyticsSettings getAnalyticsSettings() {
+        return analyticsSettings;
     }
 
     public Exporter getExporter() {
