@@ -349,7 +349,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
 
         // A text size of zero or less leaves the stylesheet's font size as it is.
         if (p.getTextSize() > 0) {
-            p.getStyles().addStyle("body.contents").setProperty("font-size", p.getTextSize() + "px");
+            p.getStyleSheet().addStyle("body.contents").setProperty("font-size", p.getTextSize() + "px");
         }
 
         Colors fv = p.getColors();
@@ -363,7 +363,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             resultFormat = CssFormat.SINGLE_LINE;
         }
 
-        for (Iterator i = p.getStyles().iterator(); i.hasNext(); ) {
+        for (Iterator i = p.getStyleSheet().iterator(); i.hasNext(); ) {
             item = (StyleAttributes) i.next();
 
             // Reserved and unnamed styles are not written to the page.

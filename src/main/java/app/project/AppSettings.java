@@ -96,7 +96,7 @@ public class AppSettings
         this.textSize = textSize;
     }
 
-    public StyleSheet getStyles()
+    public StyleSheet getStyleSheet()
     {
         return project.getStyleSheet();
     }
@@ -112,5 +112,13 @@ public class AppSettings
     public String getColorTheme()
     {
         return colorTheme;
+    }
+
+    /**
+     * The settings are made in code when the app starts, so they are loaded once they exist.
+     */
+    public boolean isLoaded()
+    {
+        return true;
     }
 }

@@ -116,8 +116,8 @@ public class ContentsTest {
         Chapter two = gen.addChapter("2");
         two.setLockable(true);
         gen.addChapter("3").setNoReference(true);
-        settings.getStyles().addStyle("body.contents").setProperty("color", "Text");
-        settings.getStyles().addStyle("_hidden").setProperty("color", "red");
+        settings.getStyleSheet().addStyle("body.contents").setProperty("color", "Text");
+        settings.getStyleSheet().addStyle("_hidden").setProperty("color", "red");
         settings.getColors().put("Text", "#222222");
         settings.getFonts().add(new FontEntry("Charis", "bold", "", "charis-b.ttf"));
         settings.getColors().put("ContentsItemTouchColor", "#ffee00");
