@@ -9,8 +9,9 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view that hands its taps to a double-tap listener: a single tap is reported once it
- * is known not to start a double tap.
+ * Stand-in for the shared components library's image view, which can't be had here: only what
+ * the image viewer calls. It hands its taps to a double-tap listener; a single tap is reported
+ * once it is known not to start a double tap.
  */
 public class TouchImageView extends AppCompatImageView {
     private final GestureDetector gestureDetector;
