@@ -72,6 +72,9 @@ public abstract class BaseNotification {
     private final Context context;
     private final AppSettings config;
     private Bitmap largeIcon;
+    // Each notification built takes the next block of 1000 request codes from a random start, so
+    // a newer notification does not replace the extras of an older one's intents.
+    private int requestCodeBase = (new Random()).nextInt(60000) * 1000;
 
     abstract public void prepareNotifications();
 
@@ -95,11 +98,11 @@ public abstract class BaseNotification {
 
     private void applyContentIntent(NotificationCompat.Builder builder, NotificationData currentNotification) {
         // Picture notifications open the file itself in a viewer; all other styles open the app's
-        // notification activity with request code 0, which differs from the codes 100 and up used
-        // by actions.
+        // notification activity with the notification's base request code, which differs from the
+        // codes 100 and up above it used by actions.
         builder.setContentIntent(currentNotification.getStyle() == LoadingStyle.PICTURE ?
                 createContentIntent(currentNotification) :
-                createActionIntent(currentNotification.getExtras(), 0));
+                createActionIntent(currentNotification.getExtras(), requestCodeBase));
     }
 
     private void applyIcons(NotificationCompat.Builder builder, NotificationData currentNotification) {
@@ -373,9 +376,9 @@ public abstract class BaseNotification {
 
     protected void addActions(NotificationCompat.Builder builder, NotificationData currentNotification) {
         if (currentNotification.hasActions()) {
-            // Each action gets its own request code, starting at 100, so their PendingIntents do
-            // not overwrite each other's extras or the content intent's, which uses 0.
-            int requestCode = 100;
+            // Each action gets its own request code, starting 100 above the base, so their
+            // PendingIntents do not overwrite each other's extras or the content intent's.
+            int requestCode = requestCodeBase + 100;
             for (NotificationAction action : (List<NotificationAction>) currentNotification.getActions()) {
                 final PendingIntent contentIntent = createActionIntent(action.getExtras(), requestCode);
                 builder.addAction(getActionIcon(), action.getTitle(), contentIntent);
@@ -391,6 +394,7 @@ public abstract class BaseNotification {
 
     public Notification buildNotification(NotificationData currentNotification) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), currentNotification.getChannelId());
+        requestCodeBase += 1000;
         applyStyle(builder, currentNotification);
         applyPriority(builder, currentNotification);
         // Style comes first so that later calls, such as setLargeIcon in applyIcons, are not

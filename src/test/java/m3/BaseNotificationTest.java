@@ -159,27 +159,40 @@ public class BaseNotificationTest {
     }
 
     @Test
-    public void actionsTakeRequestCodesFrom100AndTheContentIntentOpensTheActivity() {
+    public void actionsTakeRequestCodesFrom100AboveTheContentIntentWhichOpensTheActivity() {
         NotificationData data = new NotificationData("channel-message", "Title", "Body");
         data.setExtras(Map.of("from", "notice"));
         data.addAction("Open", Map.of("page", "1"));
         data.addAction("Later", Map.of("page", "2"));
         Notification built = notification.buildNotification(data);
         ShadowPendingIntent content = shadowOf(built.contentIntent);
-        assertEquals(0, content.getRequestCode());
         assertEquals(MainActivity.class.getName(), content.getSavedIntent().getComponent().getClassName());
         assertEquals("notice", content.getSavedIntent().getStringExtra("from"));
 
         assertEquals(2, built.actions.length);
         for (int i = 0; i < 2; i++) {
             ShadowPendingIntent action = shadowOf(built.actions[i].actionIntent);
-            assertEquals(100 + i, action.getRequestCode());
+            assertEquals(content.getRequestCode() + 100 + i, action.getRequestCode());
             assertEquals(String.valueOf(i + 1), action.getSavedIntent().getStringExtra("page"));
             assertEquals(MainActivity.class.getName(), action.getSavedIntent().getComponent().getClassName());
         }
         assertEquals("Later", built.actions[1].title.toString());
         assertEquals(IconIds.actionIcon, built.actions[0].getIcon().getResId());
         assertNotNull(ContextCompat.getDrawable(app, IconIds.actionIcon));
+    }
+
+    @Test
+    public void anOlderNotificationKeepsItsOwnExtras() {
+        NotificationData first = new NotificationData("channel-message", "One", "Body");
+        first.setExtras(Map.of("page", "1"));
+        first.addAction("Open", Map.of("page", "1"));
+        Notification older = notification.buildNotification(first);
+        NotificationData second = new NotificationData("channel-message", "Two", "Body");
+        second.setExtras(Map.of("page", "2"));
+        second.addAction("Open", Map.of("page", "2"));
+        notification.buildNotification(second);
+        assertEquals("1", shadowOf(older.contentIntent).getSavedIntent().getStringExtra("page"));
+        assertEquals("1", shadowOf(older.actions[0].actionIntent).getSavedIntent().getStringExtra("page"));
     }
 
     @Test

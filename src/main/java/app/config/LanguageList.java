@@ -159,10 +159,6 @@ public class LanguageList extends ArrayList<Language>
         return result;
     }
 
-    /**
-     * The map is keyed by the original code, so removing by a differently cased code leaves a
-     * stale map entry.
-     */
     public void removeLanguage (String language)
     {
         Language item = findLanguage(language);
@@ -170,7 +166,7 @@ public class LanguageList extends ArrayList<Language>
         if (item != null)
         {
             this.remove(item);
-            languagesByCode.remove(language);
+            languagesByCode.remove(item.getLanguageCode());
         }
     }
 

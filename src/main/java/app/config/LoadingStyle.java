@@ -66,7 +66,7 @@ public enum LoadingStyle
 
         if ( value != null )
         {
-            result = (LoadingStyle)BY_VALUE.get( value );
+            result = (LoadingStyle)BY_VALUE.getOrDefault( value, DEFAULT );
         }
 
         return result;

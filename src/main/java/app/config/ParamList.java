@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,7 +110,7 @@ public class ParamList extends ArrayList<Param>
 
     /**
      * Compares by name, ignoring order, and needs matching sizes. With duplicate names, two lists
-     * may compare equal while differing. A null value throws. hashCode is not overridden to match.
+     * may compare equal while differing. A null value throws. hashCode ignores order to match.
      */
     public boolean equals (Object obj)
     {
@@ -137,6 +138,18 @@ public class ParamList extends ArrayList<Param>
                     }
                 }
             }
+        }
+
+        return result;
+    }
+
+    public int hashCode ()
+    {
+        int result = 0;
+
+        for (Param p : this)
+        {
+            result += Objects.hashCode(p.getName()) ^ Objects.hashCode(p.getValue());
         }
 
         return result;

@@ -87,7 +87,7 @@ public enum ResizePolicy
 
 		if ( value != null )
         {
-            result = (ResizePolicy)BY_VALUE.get( value );
+            result = (ResizePolicy)BY_VALUE.getOrDefault( value, DEFAULT );
         }
 
 		return result;

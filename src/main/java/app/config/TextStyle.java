@@ -217,6 +217,7 @@ public class TextStyle
         this.align = style.getAlign();
         this.underline = style.isUnderline();
         this.strikethrough = style.isStrikethrough();
+        this.bold = style.isBold();
         this.scale = style.getScale();
         this.color = style.getColor();
         this.spacing = style.getSpacing();

@@ -86,7 +86,7 @@ public enum ZoomPolicy
 
 		if ( value != null )
         {
-            result = (ZoomPolicy)BY_VALUE.get( value );
+            result = (ZoomPolicy)BY_VALUE.getOrDefault( value, DEFAULT );
         }
 
 		return result;

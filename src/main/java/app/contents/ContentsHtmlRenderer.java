@@ -67,7 +67,8 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
     }
 
     private void addGrid(ContentsItem c) {
-        int columns = c.getChildren().size();
+        // Styles exist for two and three columns; more children wrap onto further rows.
+        int columns = Math.min(c.getChildren().size(), 3);
 
         appendLine("<div class=\"contents-grid grid-cols-" + columns + "\">");
 

@@ -604,13 +604,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 
 				if (isLeft) {
 					// Drawer is on the left - keep the existing right padding
-					right = view.getPaddingEnd();
+					right = view.getPaddingRight();
 				} else {
 					// Drawer is on the right - keep the existing left padding
-					left = view.getPaddingStart();
+					left = view.getPaddingLeft();
 				}
 
-				view.setPaddingRelative(left, view.getPaddingTop(), right, systemBars.bottom);
+				view.setPadding(left, view.getPaddingTop(), right, systemBars.bottom);
 				return windowInsets;
 			}
 		});

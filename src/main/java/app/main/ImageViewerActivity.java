@@ -56,6 +56,17 @@ public abstract class ImageViewerActivity extends BaseActivity
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null)
+        {
+            try
+            {
+                inputStream.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 

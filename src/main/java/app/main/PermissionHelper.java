@@ -179,6 +179,10 @@ public class PermissionHelper {
         {
             result = checkOrRequest(Permission.READ_MEDIA_IMAGES, resultCode);
         }
+        else
+        {
+            result = checkOrRequest(Permission.READ_EXTERNAL_STORAGE, resultCode);
+        }
         return result;
     }
 

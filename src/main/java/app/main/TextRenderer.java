@@ -391,6 +391,7 @@ public class TextRenderer
             AssetManager assets = context.getAssets();
             InputStream inputStream = new BufferedInputStream(assets.open(filename));
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             if (bitmap != null)
             {
                 bitmapCache.put(filename, bitmap);

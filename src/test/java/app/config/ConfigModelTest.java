@@ -216,7 +216,7 @@ public class ConfigModelTest
     }
 
     @Test
-    public void textDirectionAndUpdateModeParsing()
+    public void textDirectionUpdateModeAndPolicyParsing()
     {
         assertEquals(TextDirection.RIGHT_TO_LEFT, TextDirection.fromValue("rtl"));
         assertEquals(TextDirection.LEFT_TO_RIGHT, TextDirection.fromValue(null));
@@ -231,5 +231,20 @@ public class ConfigModelTest
         assertEquals(UpdateMode.ALWAYS_PROMPT, UpdateMode.fromValue("false"));
         assertNull(UpdateMode.fromValue("Auto"));
         assertNull(UpdateMode.fromValue(null));
+
+        assertEquals(ZoomPolicy.PREVENT_ZOOM, ZoomPolicy.fromValue("prevent"));
+        assertEquals(ZoomPolicy.DEFAULT, ZoomPolicy.fromValue("pinch"));
+        assertEquals(ResizePolicy.DEFAULT, ResizePolicy.fromValue("stretch"));
+        assertEquals(LoadingStyle.DEFAULT, LoadingStyle.fromValue("fancy"));
+    }
+
+    @Test
+    public void textStyleCopyTakesBold()
+    {
+        TextStyle bold = new TextStyle();
+        bold.setBold(true);
+        TextStyle plain = new TextStyle();
+        plain.copyFrom(bold);
+        assertTrue(plain.isBold());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -233,6 +235,20 @@ public class AppStartTest {
         activity.onRequestPermissionsResult(200, permissions, granted);
         idle();
         assertNotNull(activity.getMessageFragment());
+    }
+
+    @Test
+    public void imagePermissionOnApi31AsksForReadStorage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            assertFalse(new PermissionHelper(activity).checkImagePermission(203));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("android.permission.READ_EXTERNAL_STORAGE",
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
