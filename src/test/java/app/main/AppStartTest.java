@@ -239,7 +239,7 @@ public class AppStartTest {
 
     @Test
     public void imagePermissionOnApi31AsksForReadStorage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
         try {
