@@ -36,12 +36,10 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.browser.trusted.h_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.media3.common.util.j_2;
 
 import app.main.AppComponent;
 import app.main.FontManager;
@@ -423,19 +421,18 @@ public abstract class BaseNotification {
 
     protected void createChannels() {
         if (supportsChannels()) {
-            NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getContext().getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 String messageTitle = getLocalizedText("Notification_Channel_Name_Messages", "Messages");
-                j_2.a();
                 // The importance is read through an overridable method, so subclasses can change
                 // it for the message channel. The media player channel below is fixed at the
                 // default level.
-                NotificationChannel channel = h_2.a("channel-message", messageTitle, getChannelImportance("channel-message"));
+                NotificationChannel channel = new NotificationChannel("channel-message", messageTitle, getChannelImportance("channel-message"));
                 channel.setDescription(messageTitle);
                 notificationManager.createNotificationChannel(channel);
 
                 messageTitle = getLocalizedText("Notification_Channel_Name_Media_Player", "Media Player");
-                NotificationChannel channel2 = h_2.a("channel-media-player", messageTitle, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel2 = new NotificationChannel("channel-media-player", messageTitle, NotificationManager.IMPORTANCE_DEFAULT);
                 channel2.setDescription(messageTitle);
                 // Media player channel stays silent
                 channel2.setSound(null, null);
