@@ -3,17 +3,22 @@ package O2;
 import java.util.LinkedList;
 import java.util.Queue;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Stand-in for a producer scope: the channel a producer sends into and one receiver takes from. Values sent
  * before the receiver comes wait in order; after that each goes to it as it is sent.
  */
 public class r_2 implements s_2 {
    private final Queue<Object> a = new LinkedList<>();
-   private C2.p_2 b;
-   private u2.d_2 c;
+   private Function2 b;
+   private Continuation c;
    private boolean d;
 
-   public Object send(Object value, u2.d_2 continuation) {
+   public Object send(Object value, Continuation continuation) {
       if(this.d) {
          throw new IllegalStateException("Channel was closed");
       }
@@ -24,7 +29,7 @@ public class r_2 implements s_2 {
          this.b.invoke(value, this.c);
       }
 
-      return r2.u_2.a;
+      return Unit.INSTANCE;
    }
 
    public void close() {
@@ -32,17 +37,17 @@ public class r_2 implements s_2 {
    }
 
    @Override
-   public Object consumeEach(C2.p_2 receiver, u2.d_2 continuation) {
+   public Object consumeEach(Function2 receiver, Continuation continuation) {
       while(!this.a.isEmpty()) {
          receiver.invoke(this.a.remove(), continuation);
       }
 
       if(this.d) {
-         return r2.u_2.a;
+         return Unit.INSTANCE;
       }
 
       this.b = receiver;
       this.c = continuation;
-      return v2.b_2.c();
+      return IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 }

@@ -1,5 +1,8 @@
 package O2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Stand-in for the receiving side of a channel.
  */
@@ -8,5 +11,5 @@ public interface s_2 {
     * Hands the receiver (value, continuation) each value sent so far, then each later one as it is sent.
     * Returns the unit value once the channel is closed and empty, else the suspended marker.
     */
-   Object consumeEach(C2.p_2 receiver, u2.d_2 continuation);
+   Object consumeEach(Function2 receiver, Continuation continuation);
 }

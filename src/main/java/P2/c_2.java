@@ -1,19 +1,26 @@
 package P2;
 
-abstract class c_2 extends Q2.e_2 {
-   private final C2.p_2 d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-   public c_2(C2.p_2 block, u2.g_2 context, int capacity, O2.a_2 overflow) {
+abstract class c_2 extends Q2.e_2 {
+   private final Function2 d;
+
+   public c_2(Function2 block, CoroutineContext context, int capacity, BufferOverflow overflow) {
       super(context, capacity, overflow);
       this.d = block;
    }
 
    @Override
-   protected Object c(O2.r_2 scope, u2.d_2 continuation) {
+   protected Object c(O2.r_2 scope, Continuation continuation) {
       Object result = this.d.invoke(scope, continuation);
       // Any result other than the suspended marker collapses to the unit value, so callers see
       // only "suspended" or "done".
-      return result == v2.b_2.c() ? result : r2.u_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override

@@ -1,8 +1,10 @@
 package P2;
 
+import kotlin.coroutines.Continuation;
+
 public interface e_2 {
    /**
     * Returns the suspended marker while pending, otherwise a completion value.
     */
-   Object collect(f collector, u2.d_2 continuation);
+   Object collect(f collector, Continuation continuation);
 }

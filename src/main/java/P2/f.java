@@ -1,8 +1,10 @@
 package P2;
 
+import kotlin.coroutines.Continuation;
+
 public interface f {
    /**
     * Emitting may suspend; the return value signals suspension.
     */
-   Object emit(Object value, u2.d_2 continuation);
+   Object emit(Object value, Continuation continuation);
 }

@@ -1,5 +1,8 @@
 package P2;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 abstract class k_2 {
    /**
     * Values that come while the collector is still busy with one are conflated: only the latest follows.
@@ -10,10 +13,10 @@ abstract class k_2 {
          private Object latest = v_2.b();
 
          @Override
-         public Object emit(Object value, u2.d_2 k) {
+         public Object emit(Object value, Continuation k) {
             if(this.busy) {
                this.latest = value;
-               return r2.u_2.a;
+               return Unit.INSTANCE;
             }
 
             this.busy = true;
@@ -29,7 +32,7 @@ abstract class k_2 {
                this.latest = v_2.b();
             }
 
-            return r2.u_2.a;
+            return Unit.INSTANCE;
          }
       }, continuation);
    }

@@ -1,16 +1,21 @@
 package P2;
 
-final class r_2 extends a_2 {
-   private final C2.p_2 a;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
-   public r_2(C2.p_2 action) {
+final class r_2 extends a_2 {
+   private final Function2 a;
+
+   public r_2(Function2 action) {
       this.a = action;
    }
 
    @Override
-   public Object a(f collector, u2.d_2 continuation) {
+   public Object a(f collector, Continuation continuation) {
       // Runs the action with the collector as receiver each time collect is called.
       Object result = this.a.invoke(collector, continuation);
-      return result == v2.b_2.c() ? result : r2.u_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }

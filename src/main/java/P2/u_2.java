@@ -5,6 +5,11 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+
 /**
  * The mutable state flow. Null is held as the null stand-in and read back as null. A collector gets the
  * current value, then each later distinct value as it is set; its collection stays pending.
@@ -20,12 +25,12 @@ final class u_2 implements p_2 {
    @Override
    public Object getValue() {
       Object state = this.b;
-      return state == Q2.i_2.a ? null : state;
+      return state == NullSurrogateKt.NULL ? null : state;
    }
 
    @Override
    public void setValue(Object value) {
-      Object state = value == null ? Q2.i_2.a : value;
+      Object state = value == null ? NullSurrogateKt.NULL : value;
       if(Objects.equals(this.b, state)) {
          return;
       }
@@ -37,17 +42,17 @@ final class u_2 implements p_2 {
    }
 
    @Override
-   public Object emit(Object value, u2.d_2 continuation) {
+   public Object emit(Object value, Continuation continuation) {
       this.setValue(value);
-      return r2.u_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object collect(f collector, u2.d_2 continuation) {
+   public Object collect(f collector, Continuation continuation) {
       Consumer<Object> subscriber = value -> collector.emit(value, continuation);
       this.a.add(subscriber);
       this.c(subscriber, this.getValue());
-      return v2.b_2.c();
+      return IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 
    /**

@@ -6,11 +6,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import org.junit.Test;
 
 public class FlowTest {
-   private static final Object UNIT = r2.u_2.a;
-   private static final Object SUSPENDED = v2.b_2.c();
+   private static final Object UNIT = Unit.INSTANCE;
+   private static final Object SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
    private final List<Object> got = new ArrayList<>();
    private final f into = (value, k) -> {
       this.got.add(value);
@@ -20,7 +24,7 @@ public class FlowTest {
    private static e_2 of(Object... values) {
       return g_2.i((c, k) -> {
          for(Object value : values) {
-            ((f)c).emit(value, (u2.d_2)k);
+            ((f)c).emit(value, (Continuation)k);
          }
 
          return UNIT;
