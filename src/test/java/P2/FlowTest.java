@@ -16,15 +16,15 @@ public class FlowTest {
    private static final Object UNIT = Unit.INSTANCE;
    private static final Object SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
    private final List<Object> got = new ArrayList<>();
-   private final f into = (value, k) -> {
+   private final FlowCollector into = (value, k) -> {
       this.got.add(value);
       return UNIT;
    };
 
-   private static e_2 of(Object... values) {
-      return g_2.i((c, k) -> {
+   private static Flow of(Object... values) {
+      return FlowKt.flow((c, k) -> {
          for(Object value : values) {
-            ((f)c).emit(value, (Continuation)k);
+            ((FlowCollector)c).emit(value, (Continuation)k);
          }
 
          return UNIT;
@@ -37,7 +37,7 @@ public class FlowTest {
 
    @Test
    public void stateFlowHoldsItsValueAndCollectorsFollowIt() {
-      p_2 state = v_2.a(null);
+      MutableStateFlow state = StateFlowKt.MutableStateFlow(null);
       assertNull(state.getValue());
       assertSame(SUSPENDED, state.collect(this.into, null));
       state.setValue("a");
@@ -50,9 +50,9 @@ public class FlowTest {
 
    @Test
    public void asStateFlowIsAReadOnlyViewThatFollows() {
-      p_2 state = v_2.a(1);
-      t_2 view = g_2.a(state);
-      assertFalse(view instanceof p_2);
+      MutableStateFlow state = StateFlowKt.MutableStateFlow(1);
+      StateFlow view = FlowKt.asStateFlow(state);
+      assertFalse(view instanceof MutableStateFlow);
       assertSame(SUSPENDED, view.collect(this.into, null));
       state.setValue(2);
       this.expect(1, 2);
@@ -60,7 +60,7 @@ public class FlowTest {
 
    @Test
    public void flowRunsItsBlockOnEachCollect() {
-      e_2 flow = of(1, 2);
+      Flow flow = of(1, 2);
       assertSame(UNIT, flow.collect(this.into, null));
       assertSame(UNIT, flow.collect(this.into, null));
       this.expect(1, 2, 1, 2);
@@ -68,23 +68,23 @@ public class FlowTest {
 
    @Test
    public void callbackFlowProducerSendsIntoItsChannel() {
-      O2.r_2[] scope = new O2.r_2[1];
-      e_2 flow = g_2.b((s, k) -> {
-         scope[0] = (O2.r_2)s;
+      O2.ProducerScope[] scope = new O2.ProducerScope[1];
+      Flow flow = FlowKt.callbackFlow((s, k) -> {
+         scope[0] = (O2.ProducerScope)s;
          scope[0].send("a", null);
          return SUSPENDED;
       });
       assertSame(SUSPENDED, flow.collect(this.into, null));
       scope[0].send("b", null);
       // a producer that finishes closes its channel, so the collection completes
-      assertSame(UNIT, g_2.b((s, k) -> ((O2.r_2)s).send("c", null)).collect(this.into, null));
+      assertSame(UNIT, FlowKt.callbackFlow((s, k) -> ((O2.ProducerScope)s).send("c", null)).collect(this.into, null));
       this.expect("a", "b", "c");
    }
 
    @Test
    public void conflateKeepsOnlyTheLatestWhileTheCollectorIsBusy() {
-      p_2 state = v_2.a(1);
-      g_2.c(state).collect((value, k) -> {
+      MutableStateFlow state = StateFlowKt.MutableStateFlow(1);
+      FlowKt.conflate(state).collect((value, k) -> {
          this.got.add(value);
          if(value.equals(1)) {
             state.setValue(2);
@@ -99,40 +99,40 @@ public class FlowTest {
 
    @Test
    public void dropWhileDropsUntilThePredicateFails() {
-      assertSame(UNIT, g_2.d(of(1, 2, 5, 1), (v, k) -> (Integer)v < 3).collect(this.into, null));
+      assertSame(UNIT, FlowKt.dropWhile(of(1, 2, 5, 1), (v, k) -> (Integer)v < 3).collect(this.into, null));
       this.expect(5, 1);
    }
 
    @Test
    public void emitAllPassesAFlowOrAChannelOn() {
-      g_2.g(this.into);
-      assertSame(UNIT, g_2.f(this.into, of(1), null));
-      assertSame(SUSPENDED, g_2.f(this.into, v_2.a(2), null));
-      O2.r_2 channel = new O2.r_2();
+      FlowKt.ensureActive(this.into);
+      assertSame(UNIT, FlowKt.emitAll(this.into, of(1), null));
+      assertSame(SUSPENDED, FlowKt.emitAll(this.into, StateFlowKt.MutableStateFlow(2), null));
+      O2.ProducerScope channel = new O2.ProducerScope();
       channel.send(3, null);
-      assertSame(SUSPENDED, g_2.e(this.into, channel, null));
+      assertSame(SUSPENDED, FlowKt.emitAll(this.into, channel, null));
       channel.send(4, null);
       channel.close();
       assertThrows(IllegalStateException.class, () -> channel.send(5, null));
-      O2.r_2 closed = new O2.r_2();
+      O2.ProducerScope closed = new O2.ProducerScope();
       closed.send(5, null);
       closed.close();
-      assertSame(UNIT, g_2.e(this.into, closed, null));
+      assertSame(UNIT, FlowKt.emitAll(this.into, closed, null));
       this.expect(1, 2, 3, 4, 5);
    }
 
    @Test
    public void firstTakesTheFirstValueAndStops() {
-      assertEquals(1, g_2.h(g_2.i((c, k) -> {
-         ((f)c).emit(1, null);
+      assertEquals(1, FlowKt.first(FlowKt.flow((c, k) -> {
+         ((FlowCollector)c).emit(1, null);
          throw new AssertionError("not stopped");
       }), null));
-      assertEquals("s", g_2.h(v_2.a("s"), null));
-      assertThrows(NoSuchElementException.class, () -> g_2.h(of(), null));
+      assertEquals("s", FlowKt.first(StateFlowKt.MutableStateFlow("s"), null));
+      assertThrows(NoSuchElementException.class, () -> FlowKt.first(of(), null));
       // a flow that waits gives no value yet; what it sends later is let go
-      O2.r_2[] scope = new O2.r_2[1];
-      assertSame(SUSPENDED, g_2.h(g_2.b((s, k) -> {
-         scope[0] = (O2.r_2)s;
+      O2.ProducerScope[] scope = new O2.ProducerScope[1];
+      assertSame(SUSPENDED, FlowKt.first(FlowKt.callbackFlow((s, k) -> {
+         scope[0] = (O2.ProducerScope)s;
          return SUSPENDED;
       }), null));
       assertSame(UNIT, scope[0].send(1, null));
@@ -140,8 +140,8 @@ public class FlowTest {
 
    @Test
    public void aStateCollectorThatFailsIsDropped() {
-      p_2 state = v_2.a(0);
-      f failing = (value, k) -> {
+      MutableStateFlow state = StateFlowKt.MutableStateFlow(0);
+      FlowCollector failing = (value, k) -> {
          throw new IllegalArgumentException();
       };
       assertThrows(IllegalArgumentException.class, () -> state.collect(failing, null));

@@ -3,5 +3,5 @@ package P2;
 /**
  * Marker subtype with no extra members.
  */
-public interface t_2 extends s_2 {
+public interface StateFlow extends SharedFlow {
 }

@@ -14,30 +14,30 @@ import kotlinx.coroutines.flow.internal.NullSurrogateKt;
  * The mutable state flow. Null is held as the null stand-in and read back as null. A collector gets the
  * current value, then each later distinct value as it is set; its collection stays pending.
  */
-final class u_2 implements p_2 {
-   private final List<Consumer<Object>> a = new CopyOnWriteArrayList<>();
-   private volatile Object b;
+final class StateFlowImpl implements MutableStateFlow {
+   private final List<Consumer<Object>> subscribers = new CopyOnWriteArrayList<>();
+   private volatile Object state;
 
-   public u_2(Object initialValue) {
-      this.b = initialValue;
+   public StateFlowImpl(Object initialValue) {
+      this.state = initialValue;
    }
 
    @Override
    public Object getValue() {
-      Object state = this.b;
+      Object state = this.state;
       return state == NullSurrogateKt.NULL ? null : state;
    }
 
    @Override
    public void setValue(Object value) {
       Object state = value == null ? NullSurrogateKt.NULL : value;
-      if(Objects.equals(this.b, state)) {
+      if(Objects.equals(this.state, state)) {
          return;
       }
 
-      this.b = state;
-      for(Consumer<Object> subscriber : this.a) {
-         this.c(subscriber, value);
+      this.state = state;
+      for(Consumer<Object> subscriber : this.subscribers) {
+         this.deliver(subscriber, value);
       }
    }
 
@@ -48,21 +48,21 @@ final class u_2 implements p_2 {
    }
 
    @Override
-   public Object collect(f collector, Continuation continuation) {
+   public Object collect(FlowCollector collector, Continuation continuation) {
       Consumer<Object> subscriber = value -> collector.emit(value, continuation);
-      this.a.add(subscriber);
-      this.c(subscriber, this.getValue());
+      this.subscribers.add(subscriber);
+      this.deliver(subscriber, this.getValue());
       return IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 
    /**
     * A collector that fails ends its collection.
     */
-   private void c(Consumer<Object> subscriber, Object value) {
+   private void deliver(Consumer<Object> subscriber, Object value) {
       try {
          subscriber.accept(value);
       } catch (Throwable e) {
-         this.a.remove(subscriber);
+         this.subscribers.remove(subscriber);
          throw e;
       }
    }

@@ -7,17 +7,17 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.channels.BufferOverflow;
 
-abstract class c_2 extends Q2.e_2 {
-   private final Function2 d;
+abstract class ChannelFlowBuilder extends Q2.ChannelFlow {
+   private final Function2 block;
 
-   public c_2(Function2 block, CoroutineContext context, int capacity, BufferOverflow overflow) {
+   public ChannelFlowBuilder(Function2 block, CoroutineContext context, int capacity, BufferOverflow overflow) {
       super(context, capacity, overflow);
-      this.d = block;
+      this.block = block;
    }
 
    @Override
-   protected Object c(O2.r_2 scope, Continuation continuation) {
-      Object result = this.d.invoke(scope, continuation);
+   protected Object collectTo(O2.ProducerScope scope, Continuation continuation) {
+      Object result = this.block.invoke(scope, continuation);
       // Any result other than the suspended marker collapses to the unit value, so callers see
       // only "suspended" or "done".
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
@@ -25,6 +25,6 @@ abstract class c_2 extends Q2.e_2 {
 
    @Override
    public String toString() {
-      return "block[" + this.d + "] -> " + super.toString();
+      return "block[" + this.block + "] -> " + super.toString();
    }
 }

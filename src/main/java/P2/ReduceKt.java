@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-abstract class n_2 {
+abstract class ReduceKt {
    /**
     * The flow's first value; collection stops there. An empty flow fails; a waiting one gives the suspended
     * marker, and the values it sends later are let go.
     */
-   public static final Object a(e_2 flow, Continuation continuation) {
+   public static final Object first(Flow flow, Continuation continuation) {
       final Object[] first = new Object[1];
       final boolean[] open = {true};
       final RuntimeException stop = new RuntimeException("first value found");

@@ -2,7 +2,7 @@ package P2;
 
 import kotlin.coroutines.Continuation;
 
-public interface f {
+public interface FlowCollector {
    /**
     * Emitting may suspend; the return value signals suspension.
     */

@@ -2,10 +2,10 @@ package P2;
 
 import kotlin.coroutines.Continuation;
 
-public interface s_2 extends e_2 {
+public interface SharedFlow extends Flow {
    /**
     * Collection of this flow never returns normally except via suspension or completion value.
     */
    @Override
-   Object collect(f collector, Continuation continuation);
+   Object collect(FlowCollector collector, Continuation continuation);
 }

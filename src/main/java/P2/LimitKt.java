@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-abstract class m_2 {
+abstract class LimitKt {
    /**
     * Drops values while the predicate holds; from the first that fails it, passes all.
     */
-   public static final e_2 a(e_2 flow, Function2 predicate) {
-      return (collector, continuation) -> flow.collect(new f() {
+   public static final Flow dropWhile(Flow flow, Function2 predicate) {
+      return (collector, continuation) -> flow.collect(new FlowCollector() {
          private boolean passing;
 
          @Override

@@ -2,9 +2,9 @@ package P2;
 
 import kotlin.coroutines.Continuation;
 
-public interface e_2 {
+public interface Flow {
    /**
     * Returns the suspended marker while pending, otherwise a completion value.
     */
-   Object collect(f collector, Continuation continuation);
+   Object collect(FlowCollector collector, Continuation continuation);
 }

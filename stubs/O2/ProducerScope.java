@@ -12,42 +12,42 @@ import kotlin.jvm.functions.Function2;
  * Stand-in for a producer scope: the channel a producer sends into and one receiver takes from. Values sent
  * before the receiver comes wait in order; after that each goes to it as it is sent.
  */
-public class r_2 implements s_2 {
-   private final Queue<Object> a = new LinkedList<>();
-   private Function2 b;
-   private Continuation c;
-   private boolean d;
+public class ProducerScope implements ReceiveChannel {
+   private final Queue<Object> queue = new LinkedList<>();
+   private Function2 receiver;
+   private Continuation continuation;
+   private boolean closed;
 
    public Object send(Object value, Continuation continuation) {
-      if(this.d) {
+      if(this.closed) {
          throw new IllegalStateException("Channel was closed");
       }
 
-      if(this.b == null) {
-         this.a.add(value);
+      if(this.receiver == null) {
+         this.queue.add(value);
       } else {
-         this.b.invoke(value, this.c);
+         this.receiver.invoke(value, this.continuation);
       }
 
       return Unit.INSTANCE;
    }
 
    public void close() {
-      this.d = true;
+      this.closed = true;
    }
 
    @Override
    public Object consumeEach(Function2 receiver, Continuation continuation) {
-      while(!this.a.isEmpty()) {
-         receiver.invoke(this.a.remove(), continuation);
+      while(!this.queue.isEmpty()) {
+         receiver.invoke(this.queue.remove(), continuation);
       }
 
-      if(this.d) {
+      if(this.closed) {
          return Unit.INSTANCE;
       }
 
-      this.b = receiver;
-      this.c = continuation;
+      this.receiver = receiver;
+      this.continuation = continuation;
       return IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 }

@@ -3,14 +3,14 @@ package P2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-abstract class k_2 {
+abstract class ContextKt {
    /**
     * Values that come while the collector is still busy with one are conflated: only the latest follows.
     */
-   public static final e_2 a(e_2 flow) {
-      return (collector, continuation) -> flow.collect(new f() {
+   public static final Flow conflate(Flow flow) {
+      return (collector, continuation) -> flow.collect(new FlowCollector() {
          private boolean busy;
-         private Object latest = v_2.b();
+         private Object latest = StateFlowKt.none();
 
          @Override
          public Object emit(Object value, Continuation k) {
@@ -22,14 +22,14 @@ abstract class k_2 {
             this.busy = true;
             try {
                collector.emit(value, k);
-               while(this.latest != v_2.b()) {
+               while(this.latest != StateFlowKt.none()) {
                   Object next = this.latest;
-                  this.latest = v_2.b();
+                  this.latest = StateFlowKt.none();
                   collector.emit(next, k);
                }
             } finally {
                this.busy = false;
-               this.latest = v_2.b();
+               this.latest = StateFlowKt.none();
             }
 
             return Unit.INSTANCE;

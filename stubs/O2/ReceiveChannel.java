@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stand-in for the receiving side of a channel.
  */
-public interface s_2 {
+public interface ReceiveChannel {
    /**
     * Hands the receiver (value, continuation) each value sent so far, then each later one as it is sent.
     * Returns the unit value once the channel is closed and empty, else the suspended marker.

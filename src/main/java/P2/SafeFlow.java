@@ -5,17 +5,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
-final class r_2 extends a_2 {
-   private final Function2 a;
+final class SafeFlow extends AbstractFlow {
+   private final Function2 block;
 
-   public r_2(Function2 action) {
-      this.a = action;
+   public SafeFlow(Function2 action) {
+      this.block = action;
    }
 
    @Override
-   public Object a(f collector, Continuation continuation) {
+   public Object collectSafely(FlowCollector collector, Continuation continuation) {
       // Runs the action with the collector as receiver each time collect is called.
-      Object result = this.a.invoke(collector, continuation);
+      Object result = this.block.invoke(collector, continuation);
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }
