@@ -85,9 +85,9 @@ public abstract class BaseNotification {
     }
 
     private int getSmallIcon() {
-        final int smallIconAttribute = getAppComponent().getNotificationIconRes();
+        final int notificationIcon = getAppComponent().getNotificationIconRes();
         // A notification icon id of 0 means none was configured, so the app icon is used instead.
-        return smallIconAttribute == 0 ? getAppComponent().getAppIconRes() : smallIconAttribute;
+        return notificationIcon == 0 ? getAppComponent().getAppIconRes() : notificationIcon;
     }
 
     private int getActionIcon() {
@@ -130,14 +130,13 @@ public abstract class BaseNotification {
         // font, the font-family of its "body" style (the default text style).
         final String fontFamily = StringUtils.isEmpty(fontFamilyName) ? getConfig().getStyleSheet().getValue("body", "font-family") : fontFamilyName;
 
-        final FontFamily customFontFamily = getNotificationUtils().loadFamily(getContext(), getConfig(), fontFamily);
+        final FontFamily customFontFamily = getFontManager().loadFamily(getContext(), getConfig(), fontFamily);
         int textSize = ColorUtils2.dpToPx(getContext(), 15);
-        // This value goes to line spacing, not to a title size: 2dp between lines.
-        int titleSize = ColorUtils2.dpToPx(getContext(), 2);
+        int lineSpacing = ColorUtils2.dpToPx(getContext(), 2);
 
         final TextStyle textStyle = new TextStyle();
         textStyle.setSize(SizeUnit.PIXELS, textSize);
-        textStyle.setSpacing(SizeUnit.PIXELS, titleSize);
+        textStyle.setSpacing(SizeUnit.PIXELS, lineSpacing);
         textStyle.setColor(Color.BLACK);
         textStyle.setAlign(TextAlign.LEFT);
         textStyle.setDecoration(Decoration.NONE);
@@ -171,7 +170,7 @@ public abstract class BaseNotification {
             ContentResolver contentResolver = getContext().getContentResolver();
             try {
                 // ImageDecoder exists from API 28; older versions use the MediaStore helper.
-                picture = Build.VERSION.SDK_INT >= 28 ?
+                picture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                         ImageDecoder.decodeBitmap(ImageDecoder.createSource(contentResolver, currentNotification.getPictureUri())) :
                         MediaStore.Images.Media.getBitmap(contentResolver, currentNotification.getPictureUri());
             } catch (IOException e) {
@@ -212,11 +211,11 @@ public abstract class BaseNotification {
         RemoteViews contentView = new RemoteViews(getContext().getPackageName(), LayoutIds.notificationCustom);
         RemoteViews contentBigView = new RemoteViews(getContext().getPackageName(), LayoutIds.notificationCustom);
         // Collapsed
-        final Bitmap textBitmapS = renderTextImage(currentNotification, true);
-        contentView.setImageViewBitmap(ViewIds.textImage, textBitmapS);
+        final Bitmap collapsedBitmap = renderTextImage(currentNotification, true);
+        contentView.setImageViewBitmap(ViewIds.textImage, collapsedBitmap);
         // Expanded
-        final Bitmap textBitmapL = renderTextImage(currentNotification, false);
-        contentBigView.setImageViewBitmap(ViewIds.textImage, textBitmapL);
+        final Bitmap expandedBitmap = renderTextImage(currentNotification, false);
+        contentBigView.setImageViewBitmap(ViewIds.textImage, expandedBitmap);
 
         // Add custom views to the notification
         builder.setCustomContentView(contentView);
@@ -260,17 +259,17 @@ public abstract class BaseNotification {
 
     /**
      * Draws a bold single-line title and then the message below it, offset by the title's height.
-     * A null canvas only measures. When exists is true the message is limited to one line; 0
+     * A null canvas only measures. When collapsed is true the message is limited to one line; 0
      * appears to mean no limit. This changes the shared style, so callers must not count on its
      * earlier bold, line and margin values.
      */
-    private int drawTextBlock(Canvas canvas, TextStyle style, FontFamily fontFamily, String title, String message, boolean exists) {
+    private int drawTextBlock(Canvas canvas, TextStyle style, FontFamily fontFamily, String title, String message, boolean collapsed) {
         style.setBold(true);
         style.setMaxLines(1);
         style.setMarginTop(SizeUnit.PIXELS, 0);
         int renderedTitleHeight = getTextRenderer().drawText(canvas, style, fontFamily, title, "");
         style.setBold(false);
-        style.setMaxLines(exists ? 1 : 0);
+        style.setMaxLines(collapsed ? 1 : 0);
         style.setMarginTop(SizeUnit.PIXELS, renderedTitleHeight);
         int renderedTextHeight = getTextRenderer().drawText(canvas, style, fontFamily, message, "");
         return renderedTitleHeight + renderedTextHeight;
@@ -378,8 +377,8 @@ public abstract class BaseNotification {
             // PendingIntents do not overwrite each other's extras or the content intent's.
             int requestCode = requestCodeBase + 100;
             for (NotificationAction action : (List<NotificationAction>) currentNotification.getActions()) {
-                final PendingIntent contentIntent = createActionIntent(action.getExtras(), requestCode);
-                builder.addAction(getActionIcon(), action.getTitle(), contentIntent);
+                final PendingIntent actionIntent = createActionIntent(action.getExtras(), requestCode);
+                builder.addAction(getActionIcon(), action.getTitle(), actionIntent);
                 requestCode++;
             }
         }
@@ -423,31 +422,31 @@ public abstract class BaseNotification {
         if (supportsChannels()) {
             NotificationManager notificationManager = getContext().getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                String messageTitle = getLocalizedText("Notification_Channel_Name_Messages", "Messages");
+                String channelName = getLocalizedText("Notification_Channel_Name_Messages", "Messages");
                 // The importance is read through an overridable method, so subclasses can change
                 // it for the message channel. The media player channel below is fixed at the
                 // default level.
-                NotificationChannel channel = new NotificationChannel("channel-message", messageTitle, getChannelImportance("channel-message"));
-                channel.setDescription(messageTitle);
-                notificationManager.createNotificationChannel(channel);
+                NotificationChannel messageChannel = new NotificationChannel("channel-message", channelName, getChannelImportance("channel-message"));
+                messageChannel.setDescription(channelName);
+                notificationManager.createNotificationChannel(messageChannel);
 
-                messageTitle = getLocalizedText("Notification_Channel_Name_Media_Player", "Media Player");
-                NotificationChannel channel2 = new NotificationChannel("channel-media-player", messageTitle, NotificationManager.IMPORTANCE_DEFAULT);
-                channel2.setDescription(messageTitle);
+                channelName = getLocalizedText("Notification_Channel_Name_Media_Player", "Media Player");
+                NotificationChannel mediaPlayerChannel = new NotificationChannel("channel-media-player", channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                mediaPlayerChannel.setDescription(channelName);
                 // Media player channel stays silent
-                channel2.setSound(null, null);
-                notificationManager.createNotificationChannel(channel2);
+                mediaPlayerChannel.setSound(null, null);
+                notificationManager.createNotificationChannel(mediaPlayerChannel);
             }
         }
     }
 
-    public PendingIntent createActionIntent(Map actionIntent, int requestCode) {
+    public PendingIntent createActionIntent(Map extras, int requestCode) {
         Intent intent = new Intent(getContext(), getIntentClass());
         // Reuses an existing activity instance at the top of the stack instead of stacking a new
         // copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (actionIntent != null) {
-            for (Map.Entry item : (Set<Map.Entry>) actionIntent.entrySet()) {
+        if (extras != null) {
+            for (Map.Entry item : (Set<Map.Entry>) extras.entrySet()) {
                 // Every key and value must be a String, or the cast throws ClassCastException.
                 intent.putExtra((String) item.getKey(), (String) item.getValue());
             }
@@ -477,11 +476,11 @@ public abstract class BaseNotification {
         String currentLanguage = Locale.getDefault().getLanguage();
         // Order: the translation for the device language, then the general localizer, then
         // defaultText when both are empty or the lookup returns the id itself.
-        String compileLocalistionText = StringLocalizer.INSTANCE.hasTranslation(id, currentLanguage) ? StringLocalizer.INSTANCE.getTranslation(id, currentLanguage) : "";
-        if (StringUtils.isEmpty(compileLocalistionText)) {
-            compileLocalistionText = localize(id);
+        String localized = StringLocalizer.INSTANCE.hasTranslation(id, currentLanguage) ? StringLocalizer.INSTANCE.getTranslation(id, currentLanguage) : "";
+        if (StringUtils.isEmpty(localized)) {
+            localized = localize(id);
         }
-        return StringUtils.isEmpty(compileLocalistionText) || compileLocalistionText.equals(id) ? defaultText : compileLocalistionText;
+        return StringUtils.isEmpty(localized) || localized.equals(id) ? defaultText : localized;
     }
 
     protected Context getContext() {
@@ -492,7 +491,7 @@ public abstract class BaseNotification {
         return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     }
 
-    protected FontManager getNotificationUtils() {
+    protected FontManager getFontManager() {
         return FontManager.INSTANCE;
     }
 
@@ -502,12 +501,12 @@ public abstract class BaseNotification {
      */
     public Bitmap getLargeIcon() {
         if (largeIcon == null) {
-            Drawable largeIconRes = ContextCompat.getDrawable(context, this.getLargeIconRes());
-            if (largeIconRes instanceof BitmapDrawable) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) largeIconRes;
+            Drawable iconDrawable = ContextCompat.getDrawable(context, this.getLargeIconRes());
+            if (iconDrawable instanceof BitmapDrawable) {
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) iconDrawable;
                 largeIcon = bitmapDrawable.getBitmap();
             } else {
-                largeIcon = drawableToBitmap(largeIconRes);
+                largeIcon = drawableToBitmap(iconDrawable);
             }
         }
         return largeIcon;

@@ -239,9 +239,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	}
 
 	protected Project getConfig() {
-		AppSettings current = session;
-		if (current != null) {
-			return current.getProject();
+		if (session != null) {
+			return session.getProject();
 		}
 		return null;
 	}
@@ -636,7 +635,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	}
 	
 	protected int getTextDirection() {
-		return 0;
+		return View.LAYOUT_DIRECTION_LTR;
 	}
 
 	@Override
@@ -1153,8 +1152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	}
 
 	protected int getActionBarColor() {
-		String color = getActionBarBackground();
-		return ColorUtils2.parseColor(color, Color.BLACK);
+		return ColorUtils2.parseColor(getActionBarBackground(), Color.BLACK);
 	}
 	
 	protected void showPinCreation() {
@@ -1388,9 +1386,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 		}
 	}
 
-	protected void setupDrawer(int drawerId, int layoutId) {
-		drawerLayout = (DrawerLayout) getContentView().findViewById(drawerId);
-		navigationView = (NavigationView) getContentView().findViewById(layoutId);
+	protected void setupDrawer(int drawerId, int navigationViewId) {
+		drawerLayout = getContentView().findViewById(drawerId);
+		navigationView = getContentView().findViewById(navigationViewId);
 		//set up toggle button
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.string.drawer_open, R.string.drawer_close) {
@@ -1632,7 +1630,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	protected void setHeaderImage(int viewId, int imageResId) {
 		NavigationView navigationView = getNavigationView();
 		if ((navigationView != null) && (navigationView.getHeaderCount() > 0)) {
-			ImageView imageView = (ImageView) navigationView.getHeaderView(0).findViewById(viewId);
+			ImageView imageView = navigationView.getHeaderView(0).findViewById(viewId);
 			if (imageView != null) {
 				imageView.setImageResource(imageResId);
 			}
@@ -1889,7 +1887,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	}
 
 	protected void tintOverflowIcon(int toolbarId) {
-		Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+		Toolbar toolbar = findViewById(toolbarId);
 		if (toolbar != null) {
 			Drawable overflowIcon = toolbar.getOverflowIcon();
 			if (overflowIcon != null) {
@@ -2028,9 +2026,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	}
 
 	public void requestToolbarInsets() {
-		View view = this.toolbar;
-		if (view != null) {
-			view.requestApplyInsets();
+		if (toolbar != null) {
+			toolbar.requestApplyInsets();
 		}
 	}
 	

@@ -46,22 +46,22 @@ public enum FontManager
     }
 
     /**
-     * Maps the style's font-weight to a Typeface style constant: "bold" in any case gives 1,
-     * anything else or a missing style gives 0.
+     * Maps the style's font-weight to a Typeface style constant: "bold" in any case gives BOLD,
+     * anything else or a missing style gives NORMAL.
      */
     public int getWeight(AppSettings appSettings, StyleAttributes style)
     {
-        int refWeight = 0;
+        int typefaceStyle = Typeface.NORMAL;
         String fontWeight = (style == null) ? null : style.getPropertyValue("font-weight");
         if ((style != null) && StringUtils.isNotEmpty(fontWeight))
         {
             if (fontWeight.equalsIgnoreCase("bold"))
-                refWeight = 1;
+                typefaceStyle = Typeface.BOLD;
             else
-                refWeight = 0;
+                typefaceStyle = Typeface.NORMAL;
         }
 
-        return refWeight;
+        return typefaceStyle;
     }
 
     public Typeface resolveTypeface(AppSettings appSettings, String refName, Context context)
@@ -177,8 +177,8 @@ public enum FontManager
     {
         if (textView != null)
         {
-            int refWeight = getWeight(appSettings, style);
-            textView.setTypeface(typeface, refWeight);
+            int typefaceStyle = getWeight(appSettings, style);
+            textView.setTypeface(typeface, typefaceStyle);
             int fontSize = (style == null) ? 0 : style.getPropertyIntValue("font-size");
             if (fontSize > 0)
             {

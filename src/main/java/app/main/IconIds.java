@@ -32,7 +32,7 @@ public abstract class IconIds
     public static int buttonIconB = 2131230841;
     public static int buttonIconC = 2131230973;
     public static int buttonIconD = 2131230974;
-    public static int buttonIconE = 2131230978;
+    public static int closeButtonIcon = 2131230978;
     public static int buttonIconF = 2131230980;
     public static int buttonIconG = 2131230981;
     public static int buttonIconH = 2131230982;
@@ -46,7 +46,7 @@ public abstract class IconIds
     public static int buttonIconP = 2131231010;
     public static int buttonIconQ = 2131231014;
     public static int buttonIconR = 2131231021;
-    public static int buttonIconS = 2131231023;
+    public static int hideButtonIcon = 2131231023;
     public static int buttonIconT = 2131231025;
     public static int buttonIconU = 2131231026;
     public static int buttonIconV = 2131231027;

@@ -1,7 +1,6 @@
 package app.main;
 
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,7 +24,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,12 +82,12 @@ public abstract class ImageViewerActivity extends BaseActivity
 
     private void setupControls()
     {
-        controls = (RelativeLayout) findViewById(ViewIds.controlsLayout);
+        controls = findViewById(ViewIds.controlsLayout);
         View statusBar = findViewById(ViewIds.statusBarSpacer);
 
         controls.setBackground(new ColorDrawable(Color.argb(128, 0, 0, 0)));
-        setupButton(ViewIds.closeButton, IconIds.buttonIconE);
-        setupButton(ViewIds.hideButton, IconIds.buttonIconS);
+        setupButton(ViewIds.closeButton, IconIds.closeButtonIcon);
+        setupButton(ViewIds.hideButton, IconIds.hideButtonIcon);
         // Keeps the controls below the status bar and clear of the side system bars. The spacer
         // height follows the top inset, and layout params are only reset when a value changes, to
         // avoid needless relayouts.
@@ -102,18 +100,18 @@ public abstract class ImageViewerActivity extends BaseActivity
                 int topInset = systemBars.top;
                 view.setPadding(systemBars.left, view.getPaddingTop(), systemBars.right,
                         view.getPaddingBottom());
-                ViewGroup.MarginLayoutParams barTopMargin =
+                ViewGroup.MarginLayoutParams controlsParams =
                         (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                if (barTopMargin.topMargin != topInset)
+                if (controlsParams.topMargin != topInset)
                 {
-                    barTopMargin.topMargin = topInset;
-                    view.setLayoutParams(barTopMargin);
+                    controlsParams.topMargin = topInset;
+                    view.setLayoutParams(controlsParams);
                 }
-                ViewGroup.LayoutParams statusBarHeight = statusBar.getLayoutParams();
-                if (statusBarHeight.height != topInset)
+                ViewGroup.LayoutParams spacerParams = statusBar.getLayoutParams();
+                if (spacerParams.height != topInset)
                 {
-                    statusBarHeight.height = topInset;
-                    statusBar.setLayoutParams(statusBarHeight);
+                    spacerParams.height = topInset;
+                    statusBar.setLayoutParams(spacerParams);
                 }
                 return insets;
             }
@@ -136,24 +134,12 @@ public abstract class ImageViewerActivity extends BaseActivity
             showControls();
     }
 
-    static void hideOverlay(ImageViewerActivity activity)
-    {
-        activity.hideControls();
-    }
-
-    static void toggleControlsFrom(ImageViewerActivity activity)
-    {
-        activity.toggleControls();
-    }
-
     private void setupButton(int buttonId, int drawableId)
     {
-        int color = Color.WHITE;
-        Resources resources = getResources();
-        Drawable drawable = ResourcesCompat.getDrawable(resources, drawableId, null);
-        drawable = ColorUtils2.tintDrawable(drawable, color);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), drawableId, null);
+        drawable = ColorUtils2.tintDrawable(drawable, Color.WHITE);
 
-        ImageButton button = (ImageButton) findViewById(buttonId);
+        ImageButton button = findViewById(buttonId);
         button.setImageDrawable(drawable);
         // Uses the theme's selectableItemBackground so the buttons show the standard touch
         // feedback. The TypedArray must be recycled after it is read.
@@ -176,7 +162,7 @@ public abstract class ImageViewerActivity extends BaseActivity
                 }
                 else
                 {
-                    ImageViewerActivity.this.hideOverlay(ImageViewerActivity.this);
+                    hideControls();
                 }
             }
         });
@@ -194,9 +180,7 @@ public abstract class ImageViewerActivity extends BaseActivity
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
         }
-        WindowInsetsControllerCompat wic =
-                WindowCompat.getInsetsController(getWindow(), root);
-        wic.setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), root).setAppearanceLightStatusBars(false);
     }
 
     @Override
@@ -223,7 +207,7 @@ public abstract class ImageViewerActivity extends BaseActivity
             {
                 // A confirmed single tap toggles the overlay. Returning false leaves the tap for
                 // TouchImageView to handle as well.
-                ImageViewerActivity.this.toggleControlsFrom((ImageViewerActivity)ImageViewerActivity.this);
+                toggleControls();
                 return false;
             }
 

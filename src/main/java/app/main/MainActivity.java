@@ -2,6 +2,7 @@ package app.main;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class MainActivity extends BaseActivity {
 		setSession(getApp().getAppSettings());
 		contentView = getLayoutInflater().inflate(R.layout.main, null);
 		ensureContentView();
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setBackgroundColor(getActionBarColor());
 		toolbar.setTitleTextColor(getActionBarIconColor());
 		setSupportActionBar(toolbar);
@@ -46,7 +47,7 @@ public class MainActivity extends BaseActivity {
 				return true;
 			}
 		});
-		populateMenu(getNavigationView().getMenu(), 0);
+		populateMenu(getNavigationView().getMenu(), Menu.NONE);
 		applyDrawerTheme();
 		applyLayoutDirection();
 		applyKeepScreenOn();

@@ -15,7 +15,7 @@ public class NavigationHelper {
     public void refresh() {
         Menu menu = activity.getNavigationView().getMenu();
         menu.clear();
-        activity.populateMenu(menu, 0);
+        activity.populateMenu(menu, Menu.NONE);
         activity.applyDrawerMenuFont();
     }
 }

@@ -15,13 +15,12 @@ public class PermissionHelper {
         this.activity = activity;
     }
 
-    public static boolean hasPermission(Context context, Permission request) {
+    public static boolean hasPermission(Context context, Permission permission) {
         // Below API 23, or below 33 for notifications, the permission counts as granted at install
         // time, so no check is made.
-        boolean result = !isRuntimeRequired(request);
+        boolean result = !isRuntimeRequired(permission);
         if (!result) {
-            String name = request.getName();
-            result = (PermissionChecker.checkSelfPermission(context, name) ==
+            result = (PermissionChecker.checkSelfPermission(context, permission.getName()) ==
                     PermissionChecker.PERMISSION_GRANTED);
         }
         return result;
@@ -29,9 +28,9 @@ public class PermissionHelper {
 
     /**
      * Returns true when nothing needs requesting. Returns false once a request is issued, and the
-     * outcome then arrives in the activity's result callback under resultCode.
+     * outcome then arrives in the activity's result callback under requestCode.
      */
-    private boolean requestStoragePermissions(PermissionRequest request, int resultCode,
+    private boolean requestStoragePermissions(PermissionRequest request, int requestCode,
                                               int mediaType) {
         boolean result = true;
         if ((request != null) && (request.isReadRequired() || request.isWriteRequired()))
@@ -64,42 +63,42 @@ public class PermissionHelper {
                 String[] permissions = new String[]
                         {Permission.READ_EXTERNAL_STORAGE.getName(),
                                 Permission.WRITE_EXTERNAL_STORAGE.getName()};
-                requestPermissions(permissions, resultCode);
+                requestPermissions(permissions, requestCode);
                 result = false;
             }
             else if (pendingRead)
             {
                 // From API 33, media reads use the per-type permissions instead of
                 // READ_EXTERNAL_STORAGE.
-                if (android.os.Build.VERSION.SDK_INT >= 33)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
                 {
                     switch (mediaType)
                     {
                         case 500:
                             requestPermission(Permission.READ_MEDIA_AUDIO,
-                                    resultCode);
+                                    requestCode);
                             break;
                         case 501:
                             requestPermission(Permission.READ_MEDIA_VIDEO,
-                                    resultCode);
+                                    requestCode);
                             break;
                         case 502:
                             String[] permissions = new String[]
-                                    {"android.permission.READ_MEDIA_AUDIO",
-                                            "android.permission.READ_MEDIA_VIDEO"};
-                            requestPermissions(permissions, resultCode);
+                                    {Permission.READ_MEDIA_AUDIO.getName(),
+                                            Permission.READ_MEDIA_VIDEO.getName()};
+                            requestPermissions(permissions, requestCode);
                             break;
                     }
                 }
                 else
                 {
-                    requestPermission(Permission.READ_EXTERNAL_STORAGE, resultCode);
+                    requestPermission(Permission.READ_EXTERNAL_STORAGE, requestCode);
                 }
                 result = false;
             }
             else if (pendingWrite)
             {
-                requestPermission(Permission.WRITE_EXTERNAL_STORAGE, resultCode);
+                requestPermission(Permission.WRITE_EXTERNAL_STORAGE, requestCode);
                 result = false;
             }
         }
@@ -109,7 +108,7 @@ public class PermissionHelper {
     private boolean hasReadAudio()
     {
         boolean result = true;
-        if (android.os.Build.VERSION.SDK_INT >= 33)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
         {
             result = isGranted(Permission.READ_MEDIA_AUDIO);
         }
@@ -123,7 +122,7 @@ public class PermissionHelper {
     private boolean hasReadVideo()
     {
         boolean result = true;
-        if (android.os.Build.VERSION.SDK_INT >= 33)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
         {
             result = isGranted(Permission.READ_MEDIA_VIDEO);
         }
@@ -136,62 +135,62 @@ public class PermissionHelper {
 
     private boolean needsLegacyStorage()
     {
-        return (android.os.Build.VERSION.SDK_INT < 30);
+        return (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R);
     }
 
-    public static boolean isRuntimeRequired(Permission request)
+    public static boolean isRuntimeRequired(Permission permission)
     {
         boolean result = false;
-        if (request == Permission.POST_NOTIFICATIONS)
-            result = (android.os.Build.VERSION.SDK_INT >= 33);
+        if (permission == Permission.POST_NOTIFICATIONS)
+            result = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU);
         else
-            result = (android.os.Build.VERSION.SDK_INT >= 23);
+            result = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M);
         return result;
     }
 
-    public boolean checkOrRequest(Permission request, int resultCode)
+    public boolean checkOrRequest(Permission permission, int requestCode)
     {
-        boolean result = isGranted(request);
+        boolean result = isGranted(permission);
         if (!result)
         {
-            requestPermission(request, resultCode);
+            requestPermission(permission, requestCode);
         }
         return result;
     }
 
-    public boolean checkNotificationPermission(int resultCode) {
+    public boolean checkNotificationPermission(int requestCode) {
         boolean result = true;
-        if (android.os.Build.VERSION.SDK_INT >= 33)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
         {
-            result = checkOrRequest(Permission.POST_NOTIFICATIONS, resultCode);
+            result = checkOrRequest(Permission.POST_NOTIFICATIONS, requestCode);
         }
         return result;
     }
 
-    public boolean checkImagePermission(int resultCode)
+    public boolean checkImagePermission(int requestCode)
     {
         boolean result = true;
         if (needsLegacyStorage())
         {
-            result = checkOrRequest(Permission.WRITE_EXTERNAL_STORAGE, resultCode);
+            result = checkOrRequest(Permission.WRITE_EXTERNAL_STORAGE, requestCode);
         }
-        else if (android.os.Build.VERSION.SDK_INT >= 33)
+        else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
         {
-            result = checkOrRequest(Permission.READ_MEDIA_IMAGES, resultCode);
+            result = checkOrRequest(Permission.READ_MEDIA_IMAGES, requestCode);
         }
         else
         {
-            result = checkOrRequest(Permission.READ_EXTERNAL_STORAGE, resultCode);
+            result = checkOrRequest(Permission.READ_EXTERNAL_STORAGE, requestCode);
         }
         return result;
     }
 
-    public boolean checkWriteStorage(int resultCode)
+    public boolean checkWriteStorage(int requestCode)
     {
         boolean result = true;
         if (needsLegacyStorage())
         {
-            result = checkOrRequest(Permission.WRITE_EXTERNAL_STORAGE, resultCode);
+            result = checkOrRequest(Permission.WRITE_EXTERNAL_STORAGE, requestCode);
         }
         return result;
     }
@@ -205,7 +204,7 @@ public class PermissionHelper {
      * A null request counts as satisfied, but with no activity a real request fails, since
      * permissions cannot be requested without one.
      */
-    public boolean checkRequest(PermissionRequest request, int resultCode,
+    public boolean checkRequest(PermissionRequest request, int requestCode,
                                        int mediaType)
     {
         boolean result = true;
@@ -213,7 +212,7 @@ public class PermissionHelper {
         {
             if (activity != null)
             {
-                result = requestStoragePermissions(request, resultCode, mediaType);
+                result = requestStoragePermissions(request, requestCode, mediaType);
             }
             else
                 result = false;
@@ -221,14 +220,14 @@ public class PermissionHelper {
         return result;
     }
 
-    public void requestPermission(Permission permission, int resultCode)
+    public void requestPermission(Permission permission, int requestCode)
     {
         String[] permissions = new String[]{permission.getName()};
-        ActivityCompat.requestPermissions(activity, permissions, resultCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
-    public void requestPermissions(String[] permissions, int resultCode)
+    public void requestPermissions(String[] permissions, int requestCode)
     {
-        ActivityCompat.requestPermissions(activity, permissions, resultCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

@@ -9,7 +9,6 @@ import app.utils.FontFamily;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -70,7 +69,7 @@ public class TextRenderer
         // Alpha is stored as a percentage; for example, 50 gives 50 * 255 / 100 = 127.
         bitmapPaint.setAlpha(style.getOpacity() * 255 / 100);
         applyFontStyle(family, bitmapPaint, style.isBold(), style.isItalic());
-        float fontSize = (float)(style.getSizeInPixels());
+        float fontSize = style.getSizeInPixels();
         bitmapPaint.setTextSize(fontSize);
         bitmapPaint.setTextAlign(Paint.Align.LEFT);
         if (supportsLetterSpacing())
@@ -83,8 +82,8 @@ public class TextRenderer
             case SHADOW:
                 // The shadow offset and blur grow with font size; for example, 40 px at an effect
                 // size of 0.05 gives 2 px. The glow uses twice that radius with no offset.
-                float angle = fontSize * style.getEffectStrength();
-                bitmapPaint.setShadowLayer(angle, angle, angle, Color.BLACK);
+                float shadowSize = fontSize * style.getEffectStrength();
+                bitmapPaint.setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK);
                 break;
             case GLOW:
                 float radius = fontSize * style.getEffectStrength() * 2.0f;
@@ -209,32 +208,31 @@ public class TextRenderer
         }
         if (style.getVerticalAlign() != Alignment.NONE)
         {
-            int h = 0;
+            int marginTop = 0;
             if (textHeight == 0)
                 textHeight = measureText(style, family, text, subText);
             switch (style.getVerticalAlign())
             {
                 case BOTTOM:
-                    h = style.getParentHeight() - textHeight;
+                    marginTop = style.getParentHeight() - textHeight;
                     break;
                 case CENTER:
-                    // NONE and TOP leave h at 0, so the text is placed at the very top.
-                    h = (style.getParentHeight() / 2) - (textHeight / 2);
+                    // NONE and TOP leave marginTop at 0, so the text is placed at the very top.
+                    marginTop = (style.getParentHeight() / 2) - (textHeight / 2);
                     break;
             }
             SizeUnit unit = style.getMarginTopUnit();
             if (unit == SizeUnit.PERCENT)
             {
-                style.setMarginTop(SizeUnit.PERCENT, style.toPercentOfParentHeight(h));
+                style.setMarginTop(SizeUnit.PERCENT, style.toPercentOfParentHeight(marginTop));
             }
             else
             { // SizeUnit.Pixels
-                style.setMarginTop(SizeUnit.PIXELS, h);
+                style.setMarginTop(SizeUnit.PIXELS, marginTop);
             }
         }
 
-        int h = drawLines(canvas, style, family, text, subText);
-        return h;
+        return drawLines(canvas, style, family, text, subText);
     }
 
     /**
@@ -253,7 +251,7 @@ public class TextRenderer
     private int drawLines(Canvas canvas, TextStyle style, FontFamily family, String text,
                           String subText)
     {
-        int t = 0;
+        int top = 0;
         drawBackground(canvas, style);
 
         Paint paint = createPaint(style, family);
@@ -306,8 +304,8 @@ public class TextRenderer
         if (line.length() > 0)
             lines.add(line.toString());
 
-        t = style.getMarginTop();
-        int y = t;
+        top = style.getMarginTop();
+        int y = top;
         int x = 0;
         switch (style.getAlign())
         {
@@ -328,24 +326,24 @@ public class TextRenderer
 
         int linePad = style.getSpacingInPixels();
         int count = 0;
-        boolean append = false;
+        boolean ellipsize = false;
         for (String lineStr : lines)
         {
             count++;
             // The ellipsis is added only when the line limit is reached and more lines follow.
             // Drawing then stops, and the rest of the text is not counted in the height.
-            append = style.hasLineLimit() && (count < lines.size()) && (count == style.getLineLimit());
+            ellipsize = style.hasLineLimit() && (count < lines.size()) && (count == style.getLineLimit());
             int baseline = y + textHeight ;
             if (canvas != null)
             {
-                if (append)
+                if (ellipsize)
                 {
                     lineStr = lineStr.trim() + "…";
                 }
                 canvas.drawText(lineStr, x, baseline, paint);
             }
             y = baseline + linePad;
-            if (append)
+            if (ellipsize)
                 break;
         }
 
@@ -363,7 +361,7 @@ public class TextRenderer
         }
 
         // Returns the height from the style's top to the final baseline position.
-        return y - t;
+        return y - top;
     }
 
     private void drawBackground(Canvas canvas, TextStyle style)
@@ -385,7 +383,7 @@ public class TextRenderer
      */
     public Drawable loadDrawable(String filename) throws IOException
     {
-        Bitmap bitmap = (Bitmap)bitmapCache.get(filename);
+        Bitmap bitmap = bitmapCache.get(filename);
         if (bitmap == null)
         {
             AssetManager assets = context.getAssets();
@@ -397,9 +395,7 @@ public class TextRenderer
                 bitmapCache.put(filename, bitmap);
             }
         }
-        Resources resources = context.getResources();
-
-        return new BitmapDrawable(resources, bitmap);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
 }
