@@ -45,7 +45,7 @@ import app.options.OptionHelper;
 import app.options.OptionsFragment;
 import app.project.AppSettings;
 import app.project.Project;
-import app.rating.Exporter;
+import app.rating.RatingPrompt;
 import app.settings.SettingItem;
 import app.store.SettingsStore;
 import app.text.TextConfig;
@@ -1817,9 +1817,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerAc
 	protected void maybeShowRating() {
 		Project project = getConfig();
 		if ((project != null) && project.isRatingEnabled()) {
-			Exporter exporter = getApp().getExporter();
-			exporter.show(this, getSession());
-			exporter.close();
+			RatingPrompt ratingPrompt = getApp().getRatingPrompt();
+			ratingPrompt.show(this, getSession());
+			ratingPrompt.close();
 		}
 	}
 	

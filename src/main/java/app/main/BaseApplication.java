@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import app.project.AppSettings;
-import app.rating.Exporter;
+import app.rating.RatingPrompt;
 import app.store.SettingsStore;
 import app.util.AnalyticsSettings;
 import m3.AppNotification;
@@ -18,7 +18,7 @@ public class BaseApplication extends Application implements AppComponent, AppCom
     private AppSettings appSettings;
     private TextRenderer textRenderer;
     private final SettingsStore settingsStore = new SettingsStore();
-    private final Exporter exporter = new Exporter();
+    private final RatingPrompt ratingPrompt = new RatingPrompt();
     private final AnalyticsSettings analyticsSettings = new AnalyticsSettings();
     private int activeCount = 0;
     private Integer pendingGrant = null;
@@ -117,8 +117,8 @@ public class BaseApplication extends Application implements AppComponent, AppCom
         return analyticsSettings;
     }
 
-    public Exporter getExporter() {
-        return exporter;
+    public RatingPrompt getRatingPrompt() {
+        return ratingPrompt;
     }
 
     /**

@@ -11,7 +11,7 @@ import app.project.AppSettings;
  * Asks for a rating by opening the app's store page, in the store app or else on the web.
  * show holds the activity until close.
  */
-public class Exporter {
+public class RatingPrompt {
     private Activity activity;
 
     public void show(Activity activity, AppSettings settings) {
