@@ -17,17 +17,17 @@ public class EntryList extends ArrayList
     /**
      * Upserts: replaces the value of the entry with the same key and qualifier, else appends.
      */
-    public void put( String key, String container, String value )
+    public void put( String key, String qualifier, String value )
     {
-        ListEntry param = find(key, container);
+        ListEntry entry = find(key, qualifier);
 
-        if ( param == null )
+        if ( entry == null )
         {
-            add( new ListEntry(key, container, value ) );
+            add( new ListEntry(key, qualifier, value ) );
         }
         else
         {
-            param.setValue( value );
+            entry.setValue( value );
         }
 
     }
@@ -38,20 +38,20 @@ public class EntryList extends ArrayList
     }
 
     public ListEntry find( String key
-            , String version )
+            , String qualifier )
     {
         ListEntry result = null;
 
-        for ( ListEntry param : (Iterable<ListEntry>) this )
+        for ( ListEntry entry : (Iterable<ListEntry>) this )
         {
             // Null qualifiers match only null; non-null ones compare by equals; a null key throws.
-            if (key.equals( param.getKey() )
+            if (key.equals( entry.getKey() )
 
-                && (version == null && param.getQualifier() == null
-                || version != null && param.getQualifier() != null
-                && version.equals(param.getQualifier())))
+                && (qualifier == null && entry.getQualifier() == null
+                || qualifier != null && entry.getQualifier() != null
+                && qualifier.equals(entry.getQualifier())))
             {
-                result = param;
+                result = entry;
                 break;
             }
 
@@ -65,19 +65,19 @@ public class EntryList extends ArrayList
      */
     public String getValue( String key )
     {
-        ListEntry param = findDefault( key );
+        ListEntry entry = findDefault( key );
 
-        return param != null
-                ? param.getValue()
+        return entry != null
+                ? entry.getValue()
                 : null;
     }
 
     public void removeDefault( String key )
     {
-        ListEntry param = findDefault( key );
-        if ( param != null )
+        ListEntry entry = findDefault( key );
+        if ( entry != null )
         {
-            remove( param );
+            remove( entry );
         }
     }
 

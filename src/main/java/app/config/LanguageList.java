@@ -40,8 +40,7 @@ public class LanguageList extends ArrayList<Language>
 
     public void putString (String key, String language, String value)
     {
-        Language code = getOrAddLanguage(language);
-        code.addString(key, value);
+        getOrAddLanguage(language).addString(key, value);
     }
 
     /**

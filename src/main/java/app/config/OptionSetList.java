@@ -14,9 +14,9 @@ public class OptionSetList extends ArrayList
      */
     public OptionSet addOptionSet()
     {
-        OptionSet option = new OptionSet();
-        add(option);
-        return option;
+        OptionSet optionSet = new OptionSet();
+        add(optionSet);
+        return optionSet;
     }
 
 }

@@ -380,7 +380,7 @@ public class TextStyle
                 break;
 
             case PERCENT:
-                width = (int)((totalWidth * getIndent()) / 100);
+                width = (totalWidth * getIndent()) / 100;
                 break;
         }
 
@@ -444,8 +444,7 @@ public class TextStyle
      */
     public int percentOfParentWidth (float percent)
     {
-        float value = (percent * parentWidth);
-        return (int)(value / 100.0f);
+        return (int)((percent * parentWidth) / 100.0f);
     }
 
     public TextAlign getAlign ()
@@ -455,8 +454,7 @@ public class TextStyle
 
     public int percentOfParentHeight (float percent)
     {
-        float value = (percent * parentHeight);
-        return (int)(value / 100.0f);
+        return (int)((percent * parentHeight) / 100.0f);
     }
 
     public String getColor ()
@@ -470,8 +468,7 @@ public class TextStyle
      */
     public float toPercentOfParentHeight (int value)
     {
-        double ratio = (100.0d * value) / (double)parentHeight;
-        return (float)ratio;
+        return (float)((100.0d * value) / parentHeight);
     }
 
     public String getLabel ()

@@ -33,18 +33,18 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
     /**
      * Constructor.
      */
-    public ContentsHtmlRenderer(Library book, OutputType type) {
+    public ContentsHtmlRenderer(Library library, OutputType type) {
         super(type);
-        library = book;
+        this.library = library;
     }
 
     private final Library library;
 
-    private void addCarousel(ContentsItem c) {
+    private void addCarousel(ContentsItem item) {
         appendLine("<div class=\"contents-carousel\">");
         appendLine("<div class=\"contents-carousel-inner\">");
 
-        for (ContentsItem child : c.getChildren()) {
+        for (ContentsItem child : item.getChildren()) {
             BookLocation bookLocation = getBookLocation(child);
 
             appendLine("<div class=\"carousel-item\">");
@@ -66,13 +66,13 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         appendLine(closeDiv());
     }
 
-    private void addGrid(ContentsItem c) {
+    private void addGrid(ContentsItem item) {
         // Styles exist for two and three columns; more children wrap onto further rows.
-        int columns = Math.min(c.getChildren().size(), 3);
+        int columns = Math.min(item.getChildren().size(), 3);
 
         appendLine("<div class=\"contents-grid grid-cols-" + columns + "\">");
 
-        for (ContentsItem child : c.getChildren()) {
+        for (ContentsItem child : item.getChildren()) {
             BookLocation bookLocation = getBookLocation(child);
 
             appendLine("<div class=\"grid-item\">");
@@ -93,28 +93,28 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         appendLine(closeDiv());
     }
 
-    private void addItem(ContentsItem c) {
-        switch (c.getType()) {
+    private void addItem(ContentsItem item) {
+        switch (item.getType()) {
             case DEFAULT:
             case HEADING:
-                addItemBlock(c);
+                addItemBlock(item);
                 break;
             case CAROUSEL:
-                addCarousel(c);
+                addCarousel(item);
                 break;
             case GRID:
-                addGrid(c);
+                addGrid(item);
                 break;
         }
     }
 
-    private void addItemBlock(ContentsItem c) {
-        BookLocation bookLocation = getBookLocation(c);
+    private void addItemBlock(ContentsItem item) {
+        BookLocation bookLocation = getBookLocation(item);
         Book book = bookLocation.getBook();
-        Chapter screen = bookLocation.getChapter();
+        Chapter chapter = bookLocation.getChapter();
         boolean locked = false;
 
-        if (c.getType() == ItemType.HEADING) {
+        if (item.getType() == ItemType.HEADING) {
             appendLine("<div class=\"contents-heading-block\">");
         } else {
             // The element id is built from itemIndex, which counts every rendered item across
@@ -122,7 +122,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             String itemLabel = "I-" + itemIndex;
             String itemClass;
 
-            if (c.hasReference()) {
+            if (item.hasReference()) {
                 itemClass = "contents-item-block contents-link-ref";
             } else {
                 itemClass = "contents-item-block contents-link-screen";
@@ -130,8 +130,8 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
 
             // Lock state is only computed for items that reference a lockable chapter; other items
             // are never marked locked.
-            if (c.hasReference() && Chapter.isLockable(screen)) {
-                locked = !library.isAvailable(book, screen);
+            if (item.hasReference() && Chapter.isLockable(chapter)) {
+                locked = !library.isAvailable(book, chapter);
                 if (locked) {
                     itemClass = itemClass + " contents-item-locked";
                 }
@@ -145,7 +145,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             }
         }
 
-        if (c.hasAudio()) {
+        if (item.hasAudio()) {
             String imageName = getIconPath("ic_volume_up_black_24.png");
             // Shares itemIndex with the block id, so "A-3" belongs to the item "I-3".
             String audioLabel = "A-" + itemIndex;
@@ -153,12 +153,12 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             appendLine("<div class=\"contents-item-audio-image\"><img id=\"" + audioLabel + "\" src=\"" + imageName + "\"/></div>");
         }
 
-        if (c.hasImage()) {
-            String imageLocation = getImageLocation(c.getImageFilename(), book, screen);
+        if (item.hasImage()) {
+            String imageLocation = getImageLocation(item.getImageFilename(), book, chapter);
             String imageWidth = null;
 
-            if (c.hasFeatures()) {
-                imageWidth = c.getFeatures().getStringOrDefault("image-width", null);
+            if (item.hasFeatures()) {
+                imageWidth = item.getFeatures().getStringOrDefault("image-width", null);
             }
 
             // The width value is written into the style attribute as given, so it must carry its
@@ -174,11 +174,11 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
 
         appendLine("<div class=\"contents-text-block\">");
 
-        if (c.hasTitle() && showTitles) {
-            String title = this.getItemTitle(c.getTitle());
+        if (item.hasTitle() && showTitles) {
+            String title = this.getItemTitle(item.getTitle());
             String titleClass;
 
-            if (c.isHeading()) {
+            if (item.isHeading()) {
                 titleClass = "contents-heading-title";
             } else {
                 titleClass = "contents-title";
@@ -187,11 +187,11 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             appendLine("<div class=\"" + titleClass + "\">" + this.formatTitle(title) + "</div>");
         }
 
-        if (c.hasSubtitle() && showSubtitles) {
-            String subtitle = this.getItemTitle(c.getSubtitle());
+        if (item.hasSubtitle() && showSubtitles) {
+            String subtitle = this.getItemTitle(item.getSubtitle());
             String subtitleClass;
 
-            if (c.isHeading()) {
+            if (item.isHeading()) {
                 subtitleClass = "contents-heading-subtitle";
             } else {
                 subtitleClass = "contents-subtitle";
@@ -200,10 +200,10 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             appendLine("<div class=\"" + subtitleClass + "\">" + formatTitle(subtitle) + "</div>");
         }
 
-        if (!c.isHeading() && c.hasReference() && showReferences) {
-            Reference ref = c.getReference();
+        if (!item.isHeading() && item.hasReference() && showReferences) {
+            Reference ref = item.getReference();
             // Lockable chapters never show reference text, even when they are unlocked.
-            if ((ref != null) && !Chapter.hasNoReference(screen) && !Chapter.isLockable(screen)) {
+            if ((ref != null) && !Chapter.hasNoReference(chapter) && !Chapter.isLockable(chapter)) {
                 String refText = library.getReferenceText(book, ref);
                 if (StringUtils.isNotEmpty(refText)) {
                     appendLine("<div class=\"contents-ref\">" + refText + "</div>");
@@ -228,12 +228,12 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         return rawText;
     }
 
-    private BookLocation getBookLocation(ContentsItem c) {
+    private BookLocation getBookLocation(ContentsItem item) {
         Book book;
-        Chapter screen;
+        Chapter chapter;
 
-        if (c.hasReference()) {
-            Reference ref = c.getReference();
+        if (item.hasReference()) {
+            Reference ref = item.getReference();
 
             if (ref.hasBookId()) {
                 book = library.getBook(ref.getBookId());
@@ -242,15 +242,15 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             }
 
             // Without a book id the reference resolves against the current book.
-            screen = book.getChapter(ref.getChapterId());
+            chapter = book.getChapter(ref.getChapterId());
         } else {
             // Items with no reference get null book and chapter; getImageLocation then uses only
             // the plain image path.
             book = null;
-            screen = null;
+            chapter = null;
         }
 
-        return new BookLocation(book, screen);
+        return new BookLocation(book, chapter);
     }
 
     private ContentsModel getContentsModel() {
@@ -282,29 +282,29 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         return list;
     }
 
-    private String getImageLocation(String fileName, Book book, Chapter screen) {
+    private String getImageLocation(String fileName, Book book, Chapter chapter) {
         // With no checker set the file name is returned unchanged.
         if (locationChecker != null) {
-            if ((book != null) && (screen != null)) {
-                String prefix = Library.getImagePrefix(book, screen);
+            if ((book != null) && (chapter != null)) {
+                String prefix = Library.getImagePrefix(book, chapter);
 
-                // Look for screen-specific first
-                String bkPgFileName = getImagePath(prefix + fileName);
+                // Look for chapter-specific first
+                String prefixedPath = getImagePath(prefix + fileName);
                 String imageName = getImagePath(fileName);
                 // Search order: prefixed name in the image path, plain name in the image path,
                 // then the chapter's own folder without and with the prefix; if nothing exists the
                 // bare name is kept.
-                if (locationChecker.exists(bkPgFileName)) {
-                    fileName = bkPgFileName;
+                if (locationChecker.exists(prefixedPath)) {
+                    fileName = prefixedPath;
                 } else if (locationChecker.exists(imageName)) {
                     fileName = imageName;
-                } else if (screen.hasImageFolder()) {
+                } else if (chapter.hasImageFolder()) {
                     // Then look in the book's own folder
-                    String folderFileName = "books/" + book.getId() + "/" + screen.getId() + "/" + fileName;
+                    String folderFileName = "books/" + book.getId() + "/" + chapter.getId() + "/" + fileName;
                     if (locationChecker.exists(folderFileName)) {
                         fileName = folderFileName;
                     } else {
-                        String folderPrefixFileName = "books/" + book.getId() + "/" + screen.getId() + "/" + prefix + fileName;
+                        String folderPrefixFileName = "books/" + book.getId() + "/" + chapter.getId() + "/" + prefix + fileName;
                         if (locationChecker.exists(folderPrefixFileName)) {
                             fileName = folderPrefixFileName;
                         }
@@ -344,18 +344,18 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
     }
 
     private void addStyles() {
-        AppSettings p = library.getAppSettings();
+        AppSettings settings = library.getAppSettings();
 
-        appendFontFaces(p.getFonts(), getFontFolder(), fontOptions);
+        appendFontFaces(settings.getFonts(), getFontFolder(), fontOptions);
 
         // A text size of zero or less leaves the stylesheet's font size as it is.
-        if (p.getTextSize() > 0) {
-            p.getStyleSheet().addStyle("body.contents").setProperty("font-size", p.getTextSize() + "px");
+        if (settings.getTextSize() > 0) {
+            settings.getStyleSheet().addStyle("body.contents").setProperty("font-size", settings.getTextSize() + "px");
         }
 
-        Colors fv = p.getColors();
-        String c = p.getColorTheme();
-        StyleAttributes item;
+        Colors colors = settings.getColors();
+        String colorTheme = settings.getColorTheme();
+        StyleAttributes style;
         CssFormat resultFormat;
 
         if (outputType == OutputType.HTML) {
@@ -364,13 +364,13 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
             resultFormat = CssFormat.SINGLE_LINE;
         }
 
-        for (Iterator i = p.getStyleSheet().iterator(); i.hasNext(); ) {
-            item = (StyleAttributes) i.next();
+        for (Iterator i = settings.getStyleSheet().iterator(); i.hasNext(); ) {
+            style = (StyleAttributes) i.next();
 
             // Reserved and unnamed styles are not written to the page.
-            if (!NameUtils.isReserved(item.getName())) {
-                if (StringUtils.isNotEmpty(item.getName())) {
-                    appendLine(item.toCss(fv, c, resultFormat, getStyleOptions()));
+            if (!NameUtils.isReserved(style.getName())) {
+                if (StringUtils.isNotEmpty(style.getName())) {
+                    appendLine(style.toCss(colors, colorTheme, resultFormat, getStyleOptions()));
                 }
             }
         }
@@ -394,11 +394,11 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
         }
     }
 
-    private void addHead(ContentsScreen tree) {
+    private void addHead(ContentsScreen screen) {
         startDocument();
         startHtml();
         startHead();
-        appendLine("<title>Contents - " + tree.getTitle().getFirstValue() + "</title>");
+        appendLine("<title>Contents - " + screen.getTitle().getFirstValue() + "</title>");
         addStyleBlock();
         endHead();
         appendLine("");
@@ -467,14 +467,14 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
     /**
      * Returns the actual HTML content for the contents table.
      *
-     * @param c
+     * @param screen
      *     The contents screen.
      *
      * @return The HTML content.
      */
-    public String getContentsHtml(ContentsScreen c) {
+    public String getContentsHtml(ContentsScreen screen) {
         clear();
-        addHead(c);
+        addHead(screen);
         // Settings must be loaded before items are added, since the block renderer reads the show
         // flags.
         loadSettings();
@@ -483,7 +483,7 @@ public class ContentsHtmlRenderer extends HtmlBuilder {
 
         // Reset for each page so ids start at "I-0".
         itemIndex = 0;
-        for (ContentsItem child : c.getItems()) {
+        for (ContentsItem child : screen.getItems()) {
             addItem(child);
         }
 

@@ -75,7 +75,7 @@ public class ContentsModel {
 
         if (hasItems()) {
             // Only the first screen is returned; the order is the order screens were added.
-            result = (ContentsScreen) items.get(0);
+            result = items.get(0);
         } else {
             result = null;
         }
@@ -106,16 +106,14 @@ public class ContentsModel {
      * @return The contents launch action.
      */
     public ContentsAction getLaunchAction() {
-        String action = settings.getString("launch-action");
-        return ContentsAction.fromValue(action);
+        return ContentsAction.fromValue(settings.getString("launch-action"));
     }
 
     /**
      * @return The contents navigation type.
      */
     public NavigationType getNavigationType() {
-        String navType = settings.getString("navigation-type");
-        return NavigationType.fromValue(navType);
+        return NavigationType.fromValue(settings.getString("navigation-type"));
     }
 
     /**
@@ -136,10 +134,9 @@ public class ContentsModel {
      * @return The contents title type.
      */
     public TitleType getTitleType() {
-        String titleType = settings.getString("title-type");
-        TitleType tt = TitleType.fromValue(titleType);
-        if (tt != null) {
-            return tt;
+        TitleType titleType = TitleType.fromValue(settings.getString("title-type"));
+        if (titleType != null) {
+            return titleType;
         }
 
         // Any unset or unrecognized title type is treated as having no title.
@@ -153,8 +150,8 @@ public class ContentsModel {
     public boolean hasLockedItems() {
         if (hasItems()) {
             // Stops at the first locked screen found.
-            for (ContentsScreen s : items) {
-                if (s.isLocked()) {
+            for (ContentsScreen screen : items) {
+                if (screen.isLocked()) {
                     return true;
                 }
             }

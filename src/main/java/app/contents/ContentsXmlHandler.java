@@ -148,9 +148,7 @@ public class ContentsXmlHandler extends XmlElementHandler {
                 LayoutMode mode = LayoutMode.fromValue(attributes.getValue("mode"));
 
                 if (mode != null) {
-                    LayoutOptions options = new LayoutOptions(mode);
-
-                    currentItem.setLayout(options);
+                    currentItem.setLayout(new LayoutOptions(mode));
                 }
             }
 

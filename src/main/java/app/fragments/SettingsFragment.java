@@ -54,7 +54,7 @@ public class SettingsFragment extends Fragment {
     }
 
     public void updateSetting(SettingItem item) {
-        TextView value = (layout != null) ? (TextView) layout.findViewWithTag(item.getKey()) : null;
+        TextView value = (layout != null) ? layout.findViewWithTag(item.getKey()) : null;
         if (value != null) {
             value.setText(getSettings().getString(item.getKey(), ""));
         }
