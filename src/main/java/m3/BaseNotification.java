@@ -340,7 +340,7 @@ public abstract class BaseNotification {
 
     public boolean areNotificationsPermitted() {
         // Needs both the app-level notification switch and the POST_NOTIFICATIONS permission.
-        return areNotificationsEnabled2() && PermissionHelper.hasPermission(getContext(), Permission.POST_NOTIFICATIONS);
+        return areNotificationsEnabled() && PermissionHelper.hasPermission(getContext(), Permission.POST_NOTIFICATIONS);
     }
 
     protected void initialize() {
@@ -353,7 +353,7 @@ public abstract class BaseNotification {
     }
 
     public void showNotification(int notificationId, Notification notification) {
-        if (areNotificationsEnabled2()) {
+        if (areNotificationsEnabled()) {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getContext());
             notificationManager.notify(notificationId, notification);
         } else {
@@ -384,7 +384,7 @@ public abstract class BaseNotification {
         }
     }
 
-    public boolean areNotificationsEnabled2() {
+    public boolean areNotificationsEnabled() {
         // API 23 and below are always treated as enabled.
         return Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
     }
