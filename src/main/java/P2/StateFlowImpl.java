@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 /**
- * The mutable state flow. Null is held as the null stand-in and read back as null. A collector gets the
+ * The mutable state flow. Null is held as the NULL surrogate and read back as null. A collector gets the
  * current value, then each later distinct value as it is set; its collection stays pending.
  */
 final class StateFlowImpl implements MutableStateFlow {
